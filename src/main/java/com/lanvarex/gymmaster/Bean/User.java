@@ -1,0 +1,25 @@
+package com.lanvarex.gymmaster.Bean;
+
+public class User{
+
+	private String id;
+
+	private String name;
+
+	public void setId(String id){
+		this.id = id;
+	}
+
+	public String getId(){
+		return id;
+	}
+
+	public void setName(String name){
+		this.name = name;
+	}
+
+	public String getName(){
+		return name;
+	}
+
+}

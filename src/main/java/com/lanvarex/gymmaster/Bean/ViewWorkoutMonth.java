@@ -1,0 +1,3 @@
+package com.lanvarex.gymmaster.Bean;
+
+public class ViewWorkoutMonth{ }
