@@ -22,6 +22,7 @@ import com.lanvarex.gymmaster.Bean.AccountantList;
 import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ public class Fragment_AccountantList extends Fragment{
         // the request must dismiss it too.
         progressDialog.show();
 
-        String url="https://gym.example/webroot/nghome/AccountantList.php";
+        String url=Const.URL_ACCOUNTANT_LIST;
 
         StringRequest strReq = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
 

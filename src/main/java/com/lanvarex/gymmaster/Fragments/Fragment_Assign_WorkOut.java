@@ -26,6 +26,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import java.text.SimpleDateFormat;
@@ -106,7 +107,7 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
         String formattedDate = df.format(c);
         tv_assign_workout.setText(formattedDate);
 
-        String url="https://gym.example/webroot/nghome/AssigneWorkout.php";
+        String url=Const.URL_ASSIGN_WORKOUT;
 
         // Volley takes the POST form body from getParams when the request is sent.
         StringRequest strReq = new StringRequest(Request.Method.POST,url, new Response.Listener<String>() {

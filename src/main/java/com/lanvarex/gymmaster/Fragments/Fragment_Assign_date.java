@@ -24,6 +24,7 @@ import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Te.ResultItem;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class Fragment_Assign_date extends Fragment  {
      * dialog. If parsing throws, the list stays empty and no refresh listener is set.
      */
     public void setView() {
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://api.example/webroot/nghome/assign.php", new Response.Listener<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, Const.URL_ASSIGN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressBar.dismiss();

@@ -22,6 +22,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class Fragment_ClassList extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        final StringRequest reqPaya = new StringRequest(Request.Method.POST, "https://api.example/webroot/nghome/Class_List.php", new Response.Listener<String>() {
+        final StringRequest reqPaya = new StringRequest(Request.Method.POST, Const.URL_ClassList, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();

@@ -24,6 +24,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import java.text.SimpleDateFormat;
@@ -102,7 +103,7 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
         String formattedDate = df.format(c);
         tv_class_schedule.setText(formattedDate);
 
-        StringRequest reqPaya = new StringRequest(Request.Method.POST, "https://api.example/webroot/nghome/Class_schedule_list.php",
+        StringRequest reqPaya = new StringRequest(Request.Method.POST, Const.URL_ClassSchedule_LISt,
                 new Response.Listener<String>() {
 
                     @Override

@@ -23,6 +23,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 import com.lanvarex.gymmaster.Util.mDateFormat;
 import com.squareup.picasso.Picasso;
@@ -70,7 +71,7 @@ public class Fragment_Reservation extends Fragment {
         progressDialog.setMessage(getString(R.string.wait));
         progressDialog.show();
         parser = new JsonParser(aContext);
-        StringRequest strReq = new StringRequest(Request.Method.GET, "https://members.example/webroot/nghome/ReservationList.php",
+        StringRequest strReq = new StringRequest(Request.Method.GET, Const.URL_RESERVATION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

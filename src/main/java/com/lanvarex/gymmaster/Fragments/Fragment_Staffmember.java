@@ -23,6 +23,7 @@ import com.lanvarex.gymmaster.Bean.Staffmember;
 import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class Fragment_Staffmember extends Fragment {
         progressBar.show();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "https://members.example/webroot/nghome/StaffList.php", new Response.Listener<String>() {
+                Const.URL_STAFF_LIST, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -22,6 +22,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 import com.lanvarex.gymmaster.Util.mDateFormat;
 import com.squareup.picasso.Picasso;
@@ -70,7 +71,7 @@ public class Fragment_Subscription_History extends Fragment  {
         progressDialog.setMessage(getString(R.string.wait));
         progressDialog.show();
         parser = new JsonParser(aContext);
-        StringRequest strReq = new StringRequest(Request.Method.POST, "https://members.example/webroot/nghome/SubscriptionHistory.php",
+        StringRequest strReq = new StringRequest(Request.Method.POST, Const.URL_SUBSCRIPTIONHISTORY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

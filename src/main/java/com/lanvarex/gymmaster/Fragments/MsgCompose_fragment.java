@@ -29,6 +29,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import es.dmoral.toasty.Toasty;
@@ -155,7 +156,7 @@ public class MsgCompose_fragment extends Fragment {
      */
     private void setSpinnerClass() {
         dialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://app.example/webroot/nghome/GymClassList.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Const.URL_GYM_CLASS, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 dialog.dismiss();
@@ -225,7 +226,7 @@ public class MsgCompose_fragment extends Fragment {
      */
     private void setSpinnerTo(final int role) {
         dialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://app.example/webroot/nghome/gym_members.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Const.URL_GYM_MEMBERS, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 dialog.dismiss();
@@ -342,7 +343,7 @@ public class MsgCompose_fragment extends Fragment {
         Log.w("compose Message", id + "," + Recid + "," + classId);
         dialog.setMessage("Sending....");
         dialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, "https://app.example/webroot/nghome/message_compose.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Const.URL_COMPOSE_MESSAGE, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 dialog.dismiss();

@@ -29,6 +29,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import es.dmoral.toasty.Toasty;
@@ -45,7 +46,11 @@ import org.json.JSONObject;
  * pulling down reloads the list.
  */
 public class MsgInbox_fragment extends Fragment {
-    private final String TAG = "Inbox Messages";
+    /**
+     * The title, and with listUrl what MsgSent_fragment changes to show the sent box.
+     */
+    String TAG = "Inbox Messages";
+    String listUrl = Const.URL_INBOX_MESSAGE;
     private ProgressDialog dialog;
     private HomeActivity activity;
     private View view;
@@ -118,7 +123,7 @@ public class MsgInbox_fragment extends Fragment {
      * scroll position.
      */
     private void fillRecycle() {
-        StringRequest request = new StringRequest(Request.Method.POST, "https://app.example/webroot/nghome/message_inbox.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, listUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 refreshLayout.setRefreshing(false);
@@ -198,7 +203,7 @@ public class MsgInbox_fragment extends Fragment {
 
         // With nothing selected no request is sent and the list stays as it is.
         if (n > 0) {
-            StringRequest request = new StringRequest(Request.Method.POST, "https://app.example/webroot/nghome/message_delete.php", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, Const.URL_MESSAGE_DELETE, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     dialog.dismiss();

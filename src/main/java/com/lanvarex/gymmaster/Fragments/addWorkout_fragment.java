@@ -46,6 +46,7 @@ import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.UI.PresentDecorator;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -287,7 +288,7 @@ public class addWorkout_fragment extends Fragment {
     }
 
     private void setmembercategory() {
-        final StringRequest req = new StringRequest(Request.Method.POST, "https://gym.example/webroot/nghome/member_category.php",
+        final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_MEMBER_CATEGORY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -332,7 +333,7 @@ public class addWorkout_fragment extends Fragment {
 
     private void setupClassSpinner() {
 
-        final StringRequest req = new StringRequest(Request.Method.POST, "https://gym.example/webroot/nghome/levels.php",
+        final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_LEVELS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -386,7 +387,7 @@ public class addWorkout_fragment extends Fragment {
 
     private void setupCatSpinner() {
 
-        final StringRequest req = new StringRequest(Request.Method.POST, "https://gym.example/webroot/nghome/categories.php",
+        final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_CAT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -522,7 +523,7 @@ public class addWorkout_fragment extends Fragment {
                             final String time, final String date, final String note) {
         dialog.setMessage(getString(R.string.wait));
         dialog.show();
-        final StringRequest req = new StringRequest(Request.Method.POST, "https://gym.example/webroot/nghome/add_workout.php",
+        final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_ADD_WORKOUT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -616,7 +617,7 @@ public class addWorkout_fragment extends Fragment {
         final String finalnote=note;
 
 
-        final StringRequest req = new StringRequest(Request.Method.POST, "https://gym.example/webroot/nghome/update_workout.php",
+        final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_UPDATE_WORKOUT,
                 new Response.Listener<String>() {
                     @SuppressLint("CheckResult")
                     @Override
@@ -679,7 +680,7 @@ public class addWorkout_fragment extends Fragment {
     }
 
     private void getDays() {
-        final StringRequest req = new StringRequest(Request.Method.POST, "https://gym.example/webroot/nghome/workout_date_list.php",
+        final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_WORKOUT_DATE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -741,7 +742,7 @@ public class addWorkout_fragment extends Fragment {
     }
 
     private void getCategories() {
-        final StringRequest req = new StringRequest(Request.Method.POST, "https://gym.example/webroot/nghome/activity.php",
+        final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_CATEGORIES,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -796,7 +797,7 @@ public class addWorkout_fragment extends Fragment {
     }
 
     private void getDetail() {
-        final StringRequest req = new StringRequest(Request.Method.POST, "https://gym.example/webroot/nghome/workout_view1.php",
+        final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_WORKOUT_VIEW1,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -24,6 +24,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import es.dmoral.toasty.Toasty;
@@ -108,7 +109,7 @@ public class fees_payment_fragment extends Fragment {
             public void onClick(View view) {
                 // The payment screen is opened without arguments, so nothing about this payment is
                 // handed to it.
-                activity.setFragment(new MpesaFragment());
+                activity.setFragment(new pay_fee_fragment());
             }
         });
 
@@ -141,7 +142,7 @@ public class fees_payment_fragment extends Fragment {
         dialog.setMessage("Wait");
         dialog.show();
 
-        StringRequest obreq = new StringRequest(Request.Method.POST, "https://fitness-api.example/webroot/nghome/fee_payment.php",
+        StringRequest obreq = new StringRequest(Request.Method.POST, Const.URL_FEE_PAYMENT,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

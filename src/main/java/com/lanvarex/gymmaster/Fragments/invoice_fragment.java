@@ -25,6 +25,7 @@ import com.lanvarex.gymmaster.Bean.InvoiceInfo;
 import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 import com.lanvarex.gymmaster.Util.JsonParser;
 
 import es.dmoral.toasty.Toasty;
@@ -94,7 +95,7 @@ public class invoice_fragment extends Fragment {
         // Both listeners dismiss the dialog before parsing, so it closes on success, on server
         // error and on malformed JSON alike.
         dialog.show();
-        StringRequest obreq  = new StringRequest(Request.Method.POST, "https://fitness-api.example/webroot/nghome/invoice.php",
+        StringRequest obreq  = new StringRequest(Request.Method.POST, Const.URL_INVOICE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -25,6 +25,7 @@ import com.lanvarex.gymmaster.HomeActivity;
 import com.lanvarex.gymmaster.R;
 import com.lanvarex.gymmaster.SessionManager;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.lanvarex.gymmaster.Util.Const;
 
 import es.dmoral.toasty.Toasty;
 
@@ -107,7 +108,7 @@ public class pay_fee_fragment extends Fragment {
         if (progressBar.getVisibility() == View.GONE) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://fitness-api.example/webroot/nghome/payment_method.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Const.URL_PAYMENT_METHOD,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -204,7 +205,7 @@ public class pay_fee_fragment extends Fragment {
         dialog.show();
         // Same endpoint as the payment info request in fees_payment_fragment, told apart here by
         // the extra "amount" and "method" fields.
-        StringRequest postRequest = new StringRequest(Request.Method.POST, "https://fitness-api.example/webroot/nghome/fee_payment.php",
+        StringRequest postRequest = new StringRequest(Request.Method.POST, Const.URL_FEE_PAYMENT,
                 new Response.Listener<String>()
                 {
                     @Override

@@ -1,17 +1,16 @@
 package com.lanvarex.gymmaster.Util;
 
 /**
- * Server endpoint addresses. Each is a compile-time constant, so the Java compiler inlines it into
- * every class that reads it. After editing BASE or a script name, rebuild all callers, not just
- * this file.
+ * Server endpoint addresses, each built from BASE when this class loads.
  */
 public class Const {
 
     /**
      * Every endpoint is BASE plus a script name, so the trailing slash is what separates the path
-     * from the name. Moving the server means changing only this line.
+     * from the name. Moving the server means changing only this line, or setting the system
+     * property gym.base (as the tests do, to reach the stand-in backend on this machine).
      */
-    private static final String BASE ="https://backend.example/webroot/nghome/";
+    private static final String BASE = System.getProperty("gym.base", "https://backend.example/webroot/nghome/");
 
     public static final String UPLOAD = BASE + "upload.php";
 

@@ -1,0 +1,117 @@
+package com.lanvarex.gymmaster.Adapter;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvarex.gymmaster.Bean.ActivityItem;
+import com.lanvarex.gymmaster.Bean.workoutAdapterData;
+import com.lanvarex.gymmaster.HomeActivity;
+import com.lanvarex.gymmaster.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Editable rows for new activities: sets, kg, reps, time and note per activity. retriveData gives
+ * one workoutAdapterData per row shown, with the activity id; a field stays null until it is typed.
+ */
+public class activityAdapter extends RecyclerView.Adapter<activityAdapter.viewHolder> {
+
+    private List<ActivityItem> data;
+    private List<workoutAdapterData> rData = new ArrayList<>();
+    private HomeActivity context;
+
+    public activityAdapter(List<ActivityItem> data, HomeActivity context) {
+        this.data = data;
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public viewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_items, parent, false);
+        return new viewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull viewHolder holder, int position) {
+        // A bound row gets its entry here, so rows come back empty after a caller clears the list.
+        while (rData.size() <= position) {
+            workoutAdapterData row = new workoutAdapterData();
+            row.activity = Integer.parseInt(data.get(rData.size()).getId());
+            rData.add(row);
+        }
+        holder.tvActivity.setText(data.get(position).getTitle());
+        holder.txtSets.addTextChangedListener(watcher(position, 0));
+        holder.txtKg.addTextChangedListener(watcher(position, 1));
+        holder.txtReps.addTextChangedListener(watcher(position, 2));
+        holder.txtRepsTime.addTextChangedListener(watcher(position, 3));
+        holder.edtnote.addTextChangedListener(watcher(position, 4));
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public List<workoutAdapterData> retriveData() {
+        return rData;
+    }
+
+    public class viewHolder extends RecyclerView.ViewHolder {
+
+        TextView tvActivity;
+        EditText txtSets, txtKg, txtReps, txtRepsTime, edtnote;
+
+        public viewHolder(View itemView) {
+            super(itemView);
+            tvActivity = (TextView) itemView.findViewById(R.id.txtActivity);
+            txtSets = (EditText) itemView.findViewById(R.id.txtSets);
+            txtKg = (EditText) itemView.findViewById(R.id.txtKg);
+            txtReps = (EditText) itemView.findViewById(R.id.txtReps);
+            txtRepsTime = (EditText) itemView.findViewById(R.id.txtRepsTime);
+            edtnote = (EditText) itemView.findViewById(R.id.edtnote);
+        }
+    }
+
+    /**
+     * Writes what is typed into the row at position. set picks the field: 0 sets, 1 kg, 2 reps,
+     * 3 time, 4 note.
+     */
+    private TextWatcher watcher(final int position, final int set) {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                workoutAdapterData row = rData.get(position);
+                String value = charSequence.toString();
+                if (set == 0) {
+                    row.sets = value;
+                } else if (set == 1) {
+                    row.kg = value;
+                } else if (set == 2) {
+                    row.reps = value;
+                } else if (set == 3) {
+                    row.time = value;
+                } else {
+                    row.note = value;
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        };
+    }
+}
