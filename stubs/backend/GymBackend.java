@@ -13,7 +13,10 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -36,6 +39,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class GymBackend {
 
@@ -272,6 +277,10 @@ public class GymBackend {
     // ---- HTTP -------------------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().startsWith(PREFIX + "images/")) {
+            send(ex, 200, "image/png", PICTURE);
+            return;
+        }
         int code = 200;
         Map<String, Object> reply;
         try {
@@ -288,12 +297,31 @@ public class GymBackend {
             code = 500;
             reply = fail("Server error: " + e);
         }
-        byte[] out = json(reply).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        send(ex, code, "application/json; charset=UTF-8", json(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** Every picture (member, group, membership, measurement) is this plain 64x64 teal square. */
+    static final byte[] PICTURE = picture();
+
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 64; y++) image.setRGB(x, y, 0x00897B);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     /** a=1&b=2& (Volley ends with "&"): empty parts are skipped, names and values URL-decoded. */
