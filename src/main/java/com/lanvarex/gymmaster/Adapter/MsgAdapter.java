@@ -118,6 +118,8 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.viewHolder> {
             public void onClick(View view) {
                 Log.w("date", msgs.getDate());
                 initiatePopupWindow(view, msgs.getSender(), msgs.getSubject(), msgs.getMessageBody(), msgs.getDate());
+                // Read afresh on every tap: a deselection below clears it for that tap only.
+                selecting = !selected.isEmpty();
                 // If the tapped message is already selected, it is deselected and its overlay
                 // cleared, and selecting is set false so it is not added back below.
                 for (int i = 0; i < selected.size(); i++) {
