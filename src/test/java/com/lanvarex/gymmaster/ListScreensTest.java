@@ -181,6 +181,7 @@ public class ListScreensTest extends GymTest {
     public void reservationsShowOneEventAtATimeWithinBounds() {
         View v = open(signIn("mary", "mary123"), R.id.menu_reservations).requireView();
         assertEquals("Mary Jones/mary.jones@example.com", fields(v, R.id.r_fname, R.id.r_address));
+        waitFor(() -> ((ImageView) v.findViewById(R.id.image_reservation)).getDrawable() != null);
         waitFor(() -> text(v, R.id.reservation).contains("OF"));
         assertEquals("1 OF 3/Yoga Workshop/02 Jun 2024/Studio A/09:00 AM/11:00 AM", fields(v, R.id.reservation,
                 R.id.r_eventName, R.id.r_eventDate, R.id.r_place, R.id.r_starttime, R.id.r_endtime));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -193,7 +194,9 @@ public class WorkoutTest extends GymTest {
         RecyclerView rv = f.requireView().findViewById(R.id.list_measurement);
         waitFor(() -> rv.getAdapter() != null);
         assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals("Height 178 Cm", text(bound(rv, 1), R.id.measure) + " " + text(bound(rv, 1), R.id.result));
+        View height = bound(rv, 1);
+        assertEquals("Height 178 Cm", text(height, R.id.measure) + " " + text(height, R.id.result));
+        waitFor(() -> ((ImageView) height.findViewById(R.id.MImage)).getDrawable() != null);
         swipe(rv, 1);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("Chest", text(bound(rv, 1), R.id.measure));
