@@ -149,6 +149,7 @@ public class ListScreensTest extends GymTest {
         ListView lv = list(screen, R.id.list_assign_workout);
         assertEquals("Bench Press/3/10/40/2", rows(lv.getAdapter(), R.id.assign_title, R.id.assign_sets,
                 R.id.assign_reps, R.id.assign_kg, R.id.assign_time).split("\\|")[1]);
+        assertEquals(View.GONE, row(lv.getAdapter(), 0).findViewById(R.id.assign_day).getVisibility()); // no empty day band
         walkWeek(screen.requireView(), lv, R.id.assign_title,
                 new int[]{R.id.assign_sun, R.id.assign_mon, R.id.assign_tue, R.id.assign_wed, R.id.assign_thu,
                         R.id.assign_fri, R.id.assign_sat},

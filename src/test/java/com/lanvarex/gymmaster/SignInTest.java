@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.fragment.app.Fragment;
 
 import com.lanvarex.gymmaster.Fragments.Fragment_ClassList;
-import com.lanvarex.gymmaster.Fragments.Fragment_Measurement;
+import com.lanvarex.gymmaster.Fragments.addWorkout_fragment;
 
 import org.junit.Test;
 
@@ -53,8 +53,11 @@ public class SignInTest extends GymTest {
             assertEquals(titles[i], home.getTitle().toString());
             previous = screen;
         }
-        home.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(current(home) instanceof Fragment_Measurement);
+        for (int i = ids.length - 2; i >= ids.length - 4; i--) { // back to Measurements, Workout Log, Add Workout
+            home.onBackPressed();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(titles[i], home.getTitle().toString());
+        }
+        assertTrue(current(home) instanceof addWorkout_fragment);
     }
 }

@@ -3,7 +3,9 @@ package com.lanvarex.gymmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -32,6 +35,7 @@ import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,6 +65,7 @@ public class WorkoutTest extends GymTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xhdpi") // a phone's screen: the three rows don't fit in it at once
     public void addWorkoutPostsTheRowsWithDateAndLevelAndMarksTheDay() throws Exception {
         addWorkout_fragment f = openAddWorkout("john", "john123");
         View v = f.requireView();
@@ -197,7 +202,7 @@ public class WorkoutTest extends GymTest {
         View height = bound(rv, 1);
         assertEquals("Height 178 Cm", text(height, R.id.measure) + " " + text(height, R.id.result));
         waitFor(() -> ((ImageView) height.findViewById(R.id.MImage)).getDrawable() != null);
-        swipe(rv, 1);
+        swipe(rv, 1, 1);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("Chest", text(bound(rv, 1), R.id.measure));
 
@@ -214,8 +219,7 @@ public class WorkoutTest extends GymTest {
         Fragment_Measurement f = open(home, R.id.menu_measurements);
         RecyclerView rv = f.requireView().findViewById(R.id.list_measurement);
         waitFor(() -> rv.getAdapter() != null);
-        swipe(rv, 0);
-        swipe(rv, 0); // the same measurement again, before the first answer
+        swipe(rv, 0, 2); // the same measurement twice, the second before the first answer can arrive
         waitForToast("Unknown measurement");
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("Height", text(bound(rv, 0), R.id.measure));
@@ -277,9 +281,13 @@ public class WorkoutTest extends GymTest {
         waitFor(() -> true);
     }
 
-    /** The laid-out row at pos (a real row, as the screen shows it). */
+    /** The row at pos as the screen's own layout pass placed it; fails when the screen left it out. */
     private static View at(RecyclerView rv, int pos) {
-        return holder(rv, pos).itemView;
+        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(pos);
+        assertTrue("row " + pos + " is not laid out", h != null && h.itemView.getHeight() > 0);
+        return h.itemView;
     }
 
     private static RecyclerView.ViewHolder holder(RecyclerView rv, int pos) {
@@ -314,14 +322,15 @@ public class WorkoutTest extends GymTest {
         return h.itemView;
     }
 
-    /** Swipes the row at pos away through the screen's ItemTouchHelper callback. */
-    private static void swipe(RecyclerView rv, int pos) throws Exception {
+    /** Swipes the row at pos away through the screen's ItemTouchHelper callback, times times in a row. */
+    private static void swipe(RecyclerView rv, int pos, int times) throws Exception {
         Field cb = ItemTouchHelper.class.getDeclaredField("mCallback");
         cb.setAccessible(true);
+        RecyclerView.ViewHolder h = holder(rv, pos);
         for (int i = 0; i < rv.getItemDecorationCount(); i++)
             if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
                 ItemTouchHelper.Callback c = (ItemTouchHelper.Callback) cb.get(rv.getItemDecorationAt(i));
-                c.onSwiped(holder(rv, pos), ItemTouchHelper.LEFT);
+                for (int n = 0; n < times; n++) c.onSwiped(h, ItemTouchHelper.LEFT);
             }
     }
 }

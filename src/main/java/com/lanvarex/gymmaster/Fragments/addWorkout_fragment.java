@@ -118,6 +118,7 @@ public class addWorkout_fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.add_workout, container, false);
+        activity.setActionBarTitle(TAG);
         Log.d(TAG,"");
         parser = new JsonParser(activity);
 
