@@ -1,62 +1,7 @@
 package com.lanvarex.gymmaster.Bean;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
-
-public class Staffmember{
-
-	@JsonProperty("first_name")
-	private String firstName;
-
-	@JsonProperty("last_name")
-	private String lastName;
-
-	@JsonProperty("email")
-	private String email;
-
-	@JsonProperty("mobile")
-	private String mobile;
-
-	@JsonProperty("image")
-	private String image;
-
-	public void setFirstName(String firstName){
-		this.firstName = firstName;
-	}
-
-	public String getFirstName(){
-		return firstName;
-	}
-
-	public void setLastName(String lastName){
-		this.lastName = lastName;
-	}
-
-	public String getLastName(){
-		return lastName;
-	}
-
-	public void setEmail(String email){
-		this.email = email;
-	}
-
-	public String getEmail(){
-		return email;
-	}
-
-	public void setMobile(String mobile){
-		this.mobile = mobile;
-	}
-
-	public String getMobile(){
-		return mobile;
-	}
-
-	public void setImage(String image){
-		this.image = image;
-	}
-
-	public String getImage(){
-		return image;
-	}
-
+/**
+ * A staff member as the staff list sends it: the same keys as AccountantList.
+ */
+public class Staffmember extends AccountantList{
 }
