@@ -1,6 +1,10 @@
 package com.lanvarex.gymmaster;
 
+import com.android.volley.RequestQueue;
 import com.lanvarex.gymmaster.Util.AppController;
+import com.squareup.picasso.Picasso;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.GymBackend;
 
@@ -19,6 +23,21 @@ public class TestApp extends AppController {
             System.setProperty("gym.base", backend.base());
         }
         backend.reset();
+        forgetThePreviousTest();
         super.onCreate();
+    }
+
+    /**
+     * The previous test's threads live on. Its requests are cancelled, so that a late answer reaches
+     * none of its screens and they queue nothing into this test. Picasso starts anew: Robolectric
+     * cleared its dispatcher's queue and clock between the tests, which can hold back its answers.
+     */
+    private static void forgetThePreviousTest() {
+        if (getInstance() != null) {
+            RequestQueue queue = ReflectionHelpers.getField(getInstance(), "requestQueue");
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
     }
 }
