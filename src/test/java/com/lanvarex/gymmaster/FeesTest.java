@@ -10,12 +10,17 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+
 import com.lanvarex.gymmaster.Fragments.fees_payment_fragment;
 import com.lanvarex.gymmaster.Fragments.invoice_fragment;
 import com.lanvarex.gymmaster.Fragments.pay_fee_fragment;
 import com.lanvarex.gymmaster.Util.AppController;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 public class FeesTest extends GymTest {
 
@@ -78,6 +83,7 @@ public class FeesTest extends GymTest {
         View form = openPayForm(home);
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
         pay(form, "300");
+        form.findViewById(R.id.btn_submit).performClick(); // a quick second tap pays nothing more
         waitForToast("amount paid");
 
         View detail = openFirstPayment(home);
@@ -109,6 +115,36 @@ public class FeesTest extends GymTest {
         assertTrue(text(invoice, R.id.in_payment_to).startsWith("Iron Peak Fitness\n"));
         assertTrue(text(invoice, R.id.in_bill_to).startsWith("John Smith\n"));
         assertEquals(1, ((RecyclerView) invoice.findViewById(R.id.payment__history)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void answersArrivingAfterLeavingAreStillShown() {
+        HomeActivity home = signIn("mary", "mary123");
+        pay(openPayForm(home), "300");
+        leave(home);
+        waitForToast("amount paid");
+        View detail = openFirstPayment(home);
+        assertEquals("USD 300", text(detail, R.id.fp_paid_amount));
+
+        ReflectionHelpers.<List<?>>getField(TestApp.backend, "payments").clear(); // gone from the server meanwhile
+        detail.findViewById(R.id.btn_view_invoice).performClick();
+        leave(home);
+        waitForToast("Unknown invoice");
+    }
+
+    @Test
+    public void payingBeforeTheMethodsArriveSendsNothing() {
+        HomeActivity home = signIn("john", "john123");
+        View detail = openFirstPayment(home);
+        RequestQueue queue = ReflectionHelpers.getField(AppController.getInstance(), "requestQueue");
+        queue.addRequestEventListener((req, event) -> { // the method list is late
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && req.getUrl().endsWith("payment_method.php")) req.cancel();
+        });
+        detail.findViewById(R.id.btn_pay_amount).performClick();
+        waitFor(() -> current(home) instanceof pay_fee_fragment);
+        pay(current(home).getView(), "50");
+        waitForToast("Select a payment method");
+        assertEquals("USD 100", text(openFirstPayment(home), R.id.fp_paid_amount));
     }
 
     @Test

@@ -78,11 +78,21 @@ public abstract class GymTest {
     /** Picks the entry of the home menu and returns the screen it opened. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T open(HomeActivity home, int menuId) {
+        select(home, menuId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) current(home);
+    }
+
+    public static void select(HomeActivity home, int menuId) {
         Menu menu = new PopupMenu(home, home.getWindow().getDecorView()).getMenu();
         home.onCreateOptionsMenu(menu);
         home.onOptionsItemSelected(menu.findItem(menuId));
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) current(home);
+    }
+
+    /** Goes back from the screen just asked for before any of its answers can arrive. */
+    public static void leave(HomeActivity home) {
+        home.getSupportFragmentManager().executePendingTransactions();
+        home.onBackPressed();
     }
 
     public static String text(View root, int id) {

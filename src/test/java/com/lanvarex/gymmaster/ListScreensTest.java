@@ -263,5 +263,7 @@ public class ListScreensTest extends GymTest {
             for (String reply : replies) assertNull(reply, parser.apply(reply));
         }
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Mary", p.getGroupMemberItem("{\"status\":\"1\",\"error\":\"\",\"result\":"
+                + "[{\"first_name\":\"Mary\",\"last_name\":\"Jones\",\"image\":\"\"}]}").get(0).getFirstName());
     }
 }

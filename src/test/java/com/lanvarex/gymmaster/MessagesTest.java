@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -85,6 +86,7 @@ public class MessagesTest extends GymTest {
         assertFalse(popup.isShowing());
 
         item(rv, 0).performLongClick();
+        item(rv, 0).performLongClick(); // already selected: stays selected once
         assertEquals(View.VISIBLE, inbox.delete.getVisibility());
         item(rv, 1).performClick(); // adds
         item(rv, 0).performClick(); // removes
@@ -134,6 +136,25 @@ public class MessagesTest extends GymTest {
     }
 
     // ---- rules ------------------------------------------------------------------------------
+
+    @Test
+    public void roleWithoutPeopleKeepsNoRecipientOfTheRoleBefore() {
+        ReflectionHelpers.<List<?>>getField(TestApp.backend, "users").remove(7); // the gym has no administrator
+        View v = compose(signIn("john", "john123"));
+        pick(v, R.id.spnTo, 2); // Mary Jones
+        pickRole(v, 3);
+        send(v, "Hello", "Anyone there?");
+        waitForToast("Unknown receiver");
+    }
+
+    @Test
+    public void inboxFailureAnsweredAfterLeavingIsStillShown() {
+        HomeActivity home = signIn("john", "john123");
+        new SessionManager(home).createLoginSession("99", "Nobody", "nobody@example.com", "http://127.0.0.1/x.png");
+        select(home, R.id.menu_inbox);
+        leave(home); // back on Class List, whose own answer shows its own error
+        waitFor(() -> ShadowToast.showedToast("Unknown user"));
+    }
 
     @Test
     public void allEntryIsRoleMinusFourAndOnlyForTwoOrMorePeople() {

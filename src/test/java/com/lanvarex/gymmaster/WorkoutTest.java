@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -50,9 +51,7 @@ public class WorkoutTest extends GymTest {
 
     @Before
     public void recordRequests() throws Exception {
-        Field queue = AppController.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        ((RequestQueue) queue.get(AppController.getInstance())).addRequestEventListener((req, event) -> {
+        queue().addRequestEventListener((req, event) -> {
             String script = req.getUrl().substring(req.getUrl().lastIndexOf('/') + 1);
             try {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED)
@@ -95,12 +94,54 @@ public class WorkoutTest extends GymTest {
                 String.join(" ", p.get("activity"), p.get("date"), p.get("level"), p.get("sets"), p.get("kg"),
                         p.get("reps"), p.get("time"), p.get("note")));
 
-        // read back from the server: the day is marked, and picking it shows what was saved
+        // read back from the server: the day is marked, and the screen opened again on today shows
+        // what was saved for editing, so a second Save updates it
         waitFor(() -> marks(cv).shouldDecorate(today) && count("workout_view1.php") == 2);
-        pick(cv, today);
-        assertEquals(View.GONE, v.findViewById(R.id.selection).getVisibility());
-        assertEquals("Bench Press|3|40|10|60|Heavy day", shown(rv, 0));
-        assertEquals("Deadlift|2|100|5|120|Heavy day", shown(rv, 2));
+        View again = open((HomeActivity) f.requireActivity(), R.id.menu_add_workout).requireView();
+        RecyclerView rv2 = again.findViewById(R.id.rec);
+        waitFor(() -> count("workout_view1.php") == 3 && count("categories.php") == 2 && count("activity.php") == 2);
+        assertEquals(View.GONE, again.findViewById(R.id.selection).getVisibility());
+        assertEquals("Bench Press|3|40|10|60|Heavy day", shown(rv2, 0));
+        assertEquals("Deadlift|2|100|5|120|Heavy day", shown(rv2, 2));
+        fill(rv2, 1, "5", null, null, null, null);
+        again.findViewById(R.id.submit).performClick();
+        waitForToast("Saved");
+        assertEquals("3,5,2", posted("update_workout.php").get("sets"));
+        assertEquals(1, sent.stream().filter(s -> s.startsWith("add_workout.php")).count());
+    }
+
+    @Test
+    public void savedDayPickedBeforeItsRowsArriveOffersNoSave() throws Exception {
+        addWorkout_fragment f = openAddWorkout("john", "john123");
+        View v = f.requireView();
+        RecyclerView rv = v.findViewById(R.id.rec);
+        queue().addRequestEventListener((req, event) -> { // the rows read back after the save are late
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && req.getUrl().endsWith("workout_view1.php")) req.cancel();
+        });
+        fill(rv, 0, "1", "0", "0", "600", "ok");
+        fill(rv, 1, "1", "0", "0", "300", "ok");
+        v.findViewById(R.id.submit).performClick();
+        MaterialCalendarView cv = v.findViewById(R.id.calendarView);
+        waitFor(() -> marks(cv).shouldDecorate(CalendarDay.today()));
+        pick(cv, CalendarDay.today());
+        assertEquals(View.GONE, v.findViewById(R.id.submit).getVisibility());
+        assertEquals("No Data!", String.valueOf(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRowViewBoundToAnotherRowWritesOnlyIntoThatRow() throws Exception {
+        addWorkout_fragment f = openAddWorkout("john", "john123");
+        View v = f.requireView();
+        RecyclerView rv = v.findViewById(R.id.rec);
+        pick(v.findViewById(R.id.calendarView), day("2024-05-08"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(rv, 0);
+        a.bindViewHolder(h, 0);
+        a.bindViewHolder(h, 1); // recycled, as on scrolling
+        ((EditText) h.itemView.findViewById(R.id.txtSets)).setText("7");
+        v.findViewById(R.id.submit).performClick();
+        waitForToast("Saved");
+        assertEquals("4,7 60,0", posted("update_workout.php").get("sets") + " " + posted("update_workout.php").get("kg"));
     }
 
     @Test
@@ -134,6 +175,11 @@ public class WorkoutTest extends GymTest {
         waitFor(() -> v.findViewById(R.id.submit).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, v.findViewById(R.id.error).getVisibility());
         assertEquals("Treadmill|||||", shown(rv, 0));
+
+        ReflectionHelpers.<List<?>>getField(TestApp.backend, "activities").clear(); // a gym without activities
+        View none = open((HomeActivity) f.requireActivity(), R.id.menu_add_workout).requireView();
+        waitFor(() -> count("activity.php") == 2 && none.findViewById(R.id.error).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.submit).getVisibility());
     }
 
     @Test
@@ -235,6 +281,10 @@ public class WorkoutTest extends GymTest {
                 && count("levels.php") == 1 && count("categories.php") == 1 && count("activity.php") == 1
                 && count("member_category.php") == 1);
         return f;
+    }
+
+    private static RequestQueue queue() {
+        return ReflectionHelpers.getField(AppController.getInstance(), "requestQueue");
     }
 
     private long count(String script) {

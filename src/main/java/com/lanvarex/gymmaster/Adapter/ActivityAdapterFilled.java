@@ -53,12 +53,14 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
     @Override
     public void onBindViewHolder(@NonNull final viewHolder holder, final int position) {
 
-        // Each bind appends one new entry, and the entry at this position then takes the item's
-        // id.
-        dataClass = new workoutFilledData();
-        rData.add(dataClass);
-        // rData.get(position) needs rData to already hold more than position entries here.
+        // Each position gets its entry once, so a row bound again reuses it, and the entry at this
+        // position then takes the item's id.
+        while (rData.size() <= position) {
+            dataClass = new workoutFilledData();
+            rData.add(dataClass);
+        }
         rData.get(position).id = data.get(position).getId();
+        holder.position = position;
 
         holder.tvActivity.setText(data.get(position).getWorkoutName());
         // Each field is shown and copied into rData at once, so a row the user never edits still
@@ -79,7 +81,12 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
         setData(data.get(position).getNote(), position, 4);
 
 
-        // Every keystroke is written into rData at the position captured when this row was bound.
+        // Every keystroke is written into rData at the position the row shows now. A recycled row
+        // keeps the watchers of its first bind.
+        if (holder.watched) {
+            return;
+        }
+        holder.watched = true;
         holder.txtKg.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -87,7 +94,7 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                setData(charSequence, position, 1);
+                setData(charSequence, holder.position, 1);
             }
 
             @Override
@@ -103,7 +110,7 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                setData(charSequence, position, 2);
+                setData(charSequence, holder.position, 2);
             }
 
             @Override
@@ -120,7 +127,7 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                setData(charSequence, position, 0);
+                setData(charSequence, holder.position, 0);
             }
 
             @Override
@@ -137,7 +144,7 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                setData(charSequence, position, 3);
+                setData(charSequence, holder.position, 3);
             }
 
             @Override
@@ -154,7 +161,7 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                setData(charSequence, position, 4);
+                setData(charSequence, holder.position, 4);
             }
 
             @Override
@@ -186,6 +193,8 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
         EditText txtSets, txtKg, txtReps, txtRepsTime;
         EditText edtnote;
         LinearLayout layout;
+        int position;
+        boolean watched;
 
         public viewHolder(View itemView) {
             super(itemView);

@@ -159,7 +159,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.viewHolder> {
         } else {
             holder.relativeLayout.setForeground(null);
         }
-        // A long press always adds the message and enters selection mode, showing the delete
+        // A long press adds the message once and enters selection mode, showing the delete
         // button with a fade-in.
         holder.relativeLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -168,7 +168,9 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.viewHolder> {
                 MsgSelected msgSelected = new MsgSelected();
                 msgSelected.position = position;
                 msgSelected.id = data.get(position).getId();
-                selected.add(msgSelected);
+                if (!checkItemSelected(msgSelected.id)) {
+                    selected.add(msgSelected);
+                }
 
                 if (fragment instanceof MsgInbox_fragment) {
                     ((MsgInbox_fragment) fragment).delete.setVisibility(View.VISIBLE);

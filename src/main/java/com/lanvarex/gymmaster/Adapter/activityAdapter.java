@@ -49,12 +49,18 @@ public class activityAdapter extends RecyclerView.Adapter<activityAdapter.viewHo
             row.activity = Integer.parseInt(data.get(rData.size()).getId());
             rData.add(row);
         }
+        holder.position = position;
         holder.tvActivity.setText(data.get(position).getTitle());
-        holder.txtSets.addTextChangedListener(watcher(position, 0));
-        holder.txtKg.addTextChangedListener(watcher(position, 1));
-        holder.txtReps.addTextChangedListener(watcher(position, 2));
-        holder.txtRepsTime.addTextChangedListener(watcher(position, 3));
-        holder.edtnote.addTextChangedListener(watcher(position, 4));
+        // A recycled row keeps the watchers of its first bind; they follow holder.position.
+        if (holder.watched) {
+            return;
+        }
+        holder.watched = true;
+        holder.txtSets.addTextChangedListener(watcher(holder, 0));
+        holder.txtKg.addTextChangedListener(watcher(holder, 1));
+        holder.txtReps.addTextChangedListener(watcher(holder, 2));
+        holder.txtRepsTime.addTextChangedListener(watcher(holder, 3));
+        holder.edtnote.addTextChangedListener(watcher(holder, 4));
     }
 
     @Override
@@ -70,6 +76,8 @@ public class activityAdapter extends RecyclerView.Adapter<activityAdapter.viewHo
 
         TextView tvActivity;
         EditText txtSets, txtKg, txtReps, txtRepsTime, edtnote;
+        int position;
+        boolean watched;
 
         public viewHolder(View itemView) {
             super(itemView);
@@ -83,10 +91,10 @@ public class activityAdapter extends RecyclerView.Adapter<activityAdapter.viewHo
     }
 
     /**
-     * Writes what is typed into the row at position. set picks the field: 0 sets, 1 kg, 2 reps,
-     * 3 time, 4 note.
+     * Writes what is typed into the row that holder shows. set picks the field: 0 sets, 1 kg,
+     * 2 reps, 3 time, 4 note.
      */
-    private TextWatcher watcher(final int position, final int set) {
+    private TextWatcher watcher(final viewHolder holder, final int set) {
         return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -94,7 +102,7 @@ public class activityAdapter extends RecyclerView.Adapter<activityAdapter.viewHo
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                workoutAdapterData row = rData.get(position);
+                workoutAdapterData row = rData.get(holder.position);
                 String value = charSequence.toString();
                 if (set == 0) {
                     row.sets = value;

@@ -72,7 +72,7 @@ public class Fragment_AccountantList extends Fragment{
                 Log.d(TAG, response);
                 try {
                     ArrayList<AccountantList> cat = parser.getAccountantList(response);
-                    lv.setAdapter(new AccountantListAdapter(getActivity(), cat));
+                    lv.setAdapter(new AccountantListAdapter(aContext, cat));
 
                 }catch (Exception e) {
                     e.printStackTrace();

@@ -52,7 +52,7 @@ public class Fragment_ActivityList extends Fragment {
                 progressDialog.dismiss();
                 Log.d(TAG, response);
                 try {
-                    lv.setAdapter(new ActivityListAdapter(getActivity(), parser.getActivity(response)));
+                    lv.setAdapter(new ActivityListAdapter(aContext, parser.getActivity(response)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

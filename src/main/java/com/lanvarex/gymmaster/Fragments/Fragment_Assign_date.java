@@ -89,15 +89,16 @@ public class Fragment_Assign_date extends Fragment  {
                 Log.d(TAG, response);
                 try {
                     cat = parser.getDate(response);
-                    Assign_Date_Adapter adapter = new Assign_Date_Adapter(getActivity(), cat);
+                    Assign_Date_Adapter adapter = new Assign_Date_Adapter(aContext, cat);
                     lv.setAdapter(adapter);
-                    // Refresh rebuilds the adapter from the list already loaded and sends no new
-                    // request, so a pull only redraws the same rows.
+                    // Refresh redraws the list already loaded and asks the server again; the
+                    // answer replaces the rows.
                     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         public void onRefresh() {
-                            Assign_Date_Adapter adapter = new Assign_Date_Adapter(getActivity(), cat);
+                            Assign_Date_Adapter adapter = new Assign_Date_Adapter(aContext, cat);
 
                             lv.setAdapter(adapter);
+                            setView();
                             swipeRefreshLayout.setRefreshing(false);
                             swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green),
                                     getResources().getColor(R.color.orange),

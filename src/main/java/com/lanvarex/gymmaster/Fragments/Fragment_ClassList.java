@@ -67,7 +67,7 @@ public class Fragment_ClassList extends Fragment {
                 try {
 
                     ArrayList<ClassList> list = parser.getClassList(response);
-                    ClassListAdapter adapter = new ClassListAdapter(getActivity(), list);
+                    ClassListAdapter adapter = new ClassListAdapter(aContext, list);
                     lv.setAdapter(adapter);
 
 

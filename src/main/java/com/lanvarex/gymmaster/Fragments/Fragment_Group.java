@@ -56,7 +56,7 @@ public class Fragment_Group extends Fragment {
                 progressDialog.dismiss();
                 Log.d(TAG, response);
                 try {
-                    lv.setAdapter(new GroupAdapter(getActivity(), parser.getGroupList(response), Fragment_Group.this));
+                    lv.setAdapter(new GroupAdapter(aContext, parser.getGroupList(response), Fragment_Group.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -93,7 +93,7 @@ public class Fragment_Group extends Fragment {
         dialog.setContentView(R.layout.group_member_dialog);
         dialog.setTitle(group.getName());
         ListView members = dialog.findViewById(R.id.list_group_member);
-        members.setAdapter(new GroupmemberAdapter(getActivity(), group.getMembers(), this));
+        members.setAdapter(new GroupmemberAdapter(aContext, group.getMembers(), this));
         dialog.show();
     }
 }

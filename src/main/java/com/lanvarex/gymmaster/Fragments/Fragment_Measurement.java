@@ -84,7 +84,7 @@ public class Fragment_Measurement extends Fragment {
                 Log.d(TAG, response);
                 try {
                     items = parser.getMeasurement(response).getResult();
-                    adapter = new MeasurementAdapter(getActivity(), items);
+                    adapter = new MeasurementAdapter(aContext, items);
                     recyclerView.setAdapter(adapter);
                 } catch (Exception e) {
                     e.printStackTrace();

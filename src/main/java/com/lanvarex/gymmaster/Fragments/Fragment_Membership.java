@@ -52,7 +52,7 @@ public class Fragment_Membership extends Fragment {
                 progressDialog.dismiss();
                 Log.d(TAG, response);
                 try {
-                    lv.setAdapter(new MembershipAdapter(getActivity(), parser.getmembership(response)));
+                    lv.setAdapter(new MembershipAdapter(aContext, parser.getmembership(response)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

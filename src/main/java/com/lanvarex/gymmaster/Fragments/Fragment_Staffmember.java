@@ -61,12 +61,12 @@ public class Fragment_Staffmember extends Fragment {
                 Log.d(TAG, response);
                 try {
                     final ArrayList<Staffmember> staffmembers = parser.getStaffmember(response);
-                    lv.setAdapter(new StaffmemberAdapter(getActivity(),staffmembers));
+                    lv.setAdapter(new StaffmemberAdapter(aContext,staffmembers));
                     swipeRefreshLayout.setOnRefreshListener(
                             new SwipeRefreshLayout.OnRefreshListener() {
                                 @Override
                                 public void onRefresh() {
-                                    lv.setAdapter(new StaffmemberAdapter(getActivity(),staffmembers));
+                                    lv.setAdapter(new StaffmemberAdapter(aContext,staffmembers));
                                     swipeRefreshLayout.setRefreshing(false);
                                     swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green),
                                             getResources().getColor(R.color.orange),

@@ -57,7 +57,7 @@ public class Fragment_fees_payment extends Fragment {
                 progressDialog.dismiss();
                 Log.d(TAG, response);
                 try {
-                    lv.setAdapter(new FeePayment_Adapter(getActivity(), parser.getFeePaymentList(response), Fragment_fees_payment.this, parser));
+                    lv.setAdapter(new FeePayment_Adapter(aContext, parser.getFeePaymentList(response), Fragment_fees_payment.this, parser));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -200,12 +200,12 @@ public class MsgCompose_fragment extends Fragment {
                         // other list.
                         setUpSpinnerSpnClass();
                     } else {
-                        Toast.makeText(getActivity(), "Something getting wrong!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "Something getting wrong!", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(getActivity(), "Error: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "Error: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -244,7 +244,7 @@ public class MsgCompose_fragment extends Fragment {
                         int n = info.getMembers().size();
 
                         // No "All" entry below two members. Zero members gives an empty spinner,
-                        // which fires no selection, so Recid keeps whatever it held before.
+                        // which fires no selection, so Recid stays empty.
                         if (n < 2) {
                             users = new User[n];
                             if (n == 1) {
@@ -272,11 +272,11 @@ public class MsgCompose_fragment extends Fragment {
                         }
                         setUpSpinnerSpnTo();
                     } else {
-                        Toasty.info(getActivity(), "Something getting wrong!", Toast.LENGTH_LONG).show();
+                        Toasty.info(activity, "Something getting wrong!", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toasty.error(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    Toasty.error(activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -284,7 +284,7 @@ public class MsgCompose_fragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 Log.w(TAG, "Error: " + volleyError.getMessage());
                 dialog.dismiss();
-                Toasty.warning(getActivity(), "Error: Connection fail!", Toast.LENGTH_LONG).show();
+                Toasty.warning(activity, "Error: Connection fail!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -300,12 +300,14 @@ public class MsgCompose_fragment extends Fragment {
 
     private void setUpSpinnerSpnTo() {
         // A new adapter resets the selection to position 0, and that selection sets Recid again.
-        adapter = new UsersSpinnerAdapter(getActivity(), R.layout.spinner_item, this.users);
+        // The recipient of the previous list goes with it.
+        Recid = "";
+        adapter = new UsersSpinnerAdapter(activity, R.layout.spinner_item, this.users);
         spnTo.setAdapter(adapter);
     }
 
     private void setUpSpinnerSpnClass() {
-        classAdapter = new UsersSpinnerAdapter(getActivity(), R.layout.spinner_item, this.users);
+        classAdapter = new UsersSpinnerAdapter(activity, R.layout.spinner_item, this.users);
         spnClass.setAdapter(classAdapter);
     }
 
@@ -361,23 +363,23 @@ public class MsgCompose_fragment extends Fragment {
                         // so it can be sent again.
                         subject.setText("");
                         comment.setText("");
-                        Toasty.success(getActivity(), "message sent successfully", Toast.LENGTH_LONG).show();
+                        Toasty.success(activity, "message sent successfully", Toast.LENGTH_LONG).show();
                     } else {
                         // Shows the server's own error text.
-                        Toasty.error(getActivity(), error, Toast.LENGTH_LONG).show();
+                        Toasty.error(activity, error, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toasty.error(getActivity(), "Error: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                    Toasty.error(activity, "Error: " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // A network failure only logs and closes the dialog; no message is shown to the
-                // user.
+                // A network failure closes the dialog and tells the user.
                 Log.w(TAG, "Error: " + volleyError.getMessage());
                 dialog.dismiss();
+                Toasty.warning(activity, "Error: Connection fail!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

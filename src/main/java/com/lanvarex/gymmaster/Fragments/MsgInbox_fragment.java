@@ -145,7 +145,7 @@ public class MsgInbox_fragment extends Fragment {
                         recycle.setAdapter(adapter);
 
                     } else {
-                        Toasty.info(getActivity(), error, Toast.LENGTH_LONG).show();
+                        Toasty.info(activity, error, Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {

@@ -134,8 +134,9 @@ public class addWorkout_fragment extends Fragment {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isEditMode is set only by the calendar listener. It chooses between posting new
-                // rows from adapter and updating the rows shown by adapterFilled.
+                // isEditMode is set by the calendar listener and when the saved rows of the
+                // selected day arrive. It chooses between posting new rows from adapter and
+                // updating the rows shown by adapterFilled.
                 if (!isEditMode) {
                     List<workoutAdapterData> dataList = adapter.retriveData();
                     boolean isValid = true;
@@ -367,11 +368,11 @@ public class addWorkout_fragment extends Fragment {
                                     spn_lvl.setAdapter(lvlAdapter);
                                 }
                             } else {
-                                Toasty.error(getActivity(), "Something getting wrong!", Toasty.LENGTH_LONG).show();
+                                Toasty.error(activity, "Something getting wrong!", Toasty.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toasty.error(getActivity(), "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
+                            Toasty.error(activity, "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
 
                         }
                     }
@@ -413,15 +414,15 @@ public class addWorkout_fragment extends Fragment {
                                     users[i].setName(categoryInformation.getCategory().get(i).getName());
                                 }
 
-                                catAdapter = new UsersSpinnerAdapter(getActivity(), android.R.layout.simple_spinner_item, users);
+                                catAdapter = new UsersSpinnerAdapter(activity, android.R.layout.simple_spinner_item, users);
                                 spn_cat.setAdapter(catAdapter);
 
                             } else {
-                                Toasty.warning(getActivity(), "Something getting wrong!", Toasty.LENGTH_LONG).show();
+                                Toasty.warning(activity, "Something getting wrong!", Toasty.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toasty.warning(getActivity(), "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
+                            Toasty.warning(activity, "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -440,6 +441,10 @@ public class addWorkout_fragment extends Fragment {
      */
     private void fillRecycle(String i) {
         Log.w("spnId", i);
+        // A late category answer leaves the saved rows of a day shown for editing in place.
+        if (isEditMode) {
+            return;
+        }
         List<ActivityItem> data = new ArrayList<>();
         for (int j = 0; j < cat.size(); j++) {
             if (cat.get(j).cat_id.equals(i)) {
@@ -496,7 +501,7 @@ public class addWorkout_fragment extends Fragment {
                 list.add(item);
             }
         }
-        if (dataLists.size() > 0) {
+        if (list.size() > 0) {
 
             if (tv_error.getVisibility() == View.VISIBLE) {
                 tv_error.setVisibility(View.GONE);
@@ -509,19 +514,25 @@ public class addWorkout_fragment extends Fragment {
             recyclerView.setAdapter(adapterFilled);
             adapterFilled.notifyDataSetChanged();
         } else {
-            // With no rows loaded, the adapter is removed and saving is hidden, so there is
-            // nothing to update.
+            // With no rows loaded for the date, the adapter is removed and saving is hidden, so
+            // there is nothing to update.
             recyclerView.setAdapter(null);
             if (btn_save.getVisibility() == View.VISIBLE) {
                 btn_save.setVisibility(View.GONE);
             }
-            Toasty.info(getActivity(), "No Data!", Toasty.LENGTH_LONG).show();
+            Toasty.info(activity, "No Data!", Toasty.LENGTH_LONG).show();
         }
 
     }
 
     private void addworkout(final String activity, final String sets, final String kg, final String reps,
                             final String time, final String date, final String note) {
+        // The level is read here, on the UI thread. It needs the levels answer.
+        if (lvlAdapter == null) {
+            Toasty.warning(this.activity, "Error: Connection fail!", Toasty.LENGTH_LONG).show();
+            return;
+        }
+        final String level = lvlAdapter.getItem(spn_lvl.getSelectedItemPosition()).getId();
         dialog.setMessage(getString(R.string.wait));
         dialog.show();
         final StringRequest req = new StringRequest(Request.Method.POST, Const.URL_ADD_WORKOUT,
@@ -539,15 +550,15 @@ public class addWorkout_fragment extends Fragment {
                             Log.w("Status", status);
 
                             if (status.equals("1")) {
-                                Toasty.success(getActivity(), "Workout saved", Toasty.LENGTH_LONG).show();
+                                Toasty.success(addWorkout_fragment.this.activity, "Workout saved", Toasty.LENGTH_LONG).show();
                                 getDays();
                             } else {
-                                Toasty.error(getActivity(), error, Toasty.LENGTH_LONG).show();
+                                Toasty.error(addWorkout_fragment.this.activity, error, Toasty.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             dialog.dismiss();
                             e.printStackTrace();
-                            Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(addWorkout_fragment.this.activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -571,10 +582,7 @@ public class addWorkout_fragment extends Fragment {
                 params.put("kg", kg);
                 params.put("time", time);
                 params.put("activity", activity);
-                // getParams runs when Volley builds the request body, so this reads the level
-                // selected at that moment, not at the time of the click. lvlAdapter must already
-                // be set by the levels response.
-                params.put("level", lvlAdapter.getItem(spn_lvl.getSelectedItemPosition()).getId());
+                params.put("level", level);
                 params.put("note",note);
                 return params;
             }
@@ -631,7 +639,7 @@ public class addWorkout_fragment extends Fragment {
                             // caught here before it reaches the JSONObject parser, which would
                             // throw.
                             if (response.equalsIgnoreCase("null")) {
-                                Toasty.error(getActivity(), "something went wrong...", Toast.LENGTH_LONG).show();
+                                Toasty.error(activity, "something went wrong...", Toast.LENGTH_LONG).show();
                             } else {
                                 JSONObject obj = new JSONObject(response);
                                 String status = obj.getString("status");
@@ -640,18 +648,18 @@ public class addWorkout_fragment extends Fragment {
 
                                 if (status.equals("1")) {
 
-                                    Toasty.success(getActivity(), "Saved", Toasty.LENGTH_LONG).show();
+                                    Toasty.success(activity, "Saved", Toasty.LENGTH_LONG).show();
                                     getDays();
 
 
                                 } else {
-                                    Toasty.error(getActivity(), error, Toasty.LENGTH_LONG).show();
+                                    Toasty.error(activity, error, Toasty.LENGTH_LONG).show();
 
                                 }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(getActivity(), "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
+                            Toast.makeText(activity, "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -711,11 +719,11 @@ public class addWorkout_fragment extends Fragment {
                                 // has a record.
                                 getDetail();
                             } else {
-                                Toasty.info(getActivity(), error, Toasty.LENGTH_LONG).show();
+                                Toasty.info(activity, error, Toasty.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toasty.error(getActivity(), "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
+                            Toasty.error(activity, "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
                             Toasty.error(activity, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 
                         } catch (ParseException e) {
@@ -727,7 +735,7 @@ public class addWorkout_fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
                 Log.w(TAG, "Error: " + error.getMessage());
-                Toasty.warning(getActivity(), "Connection Fail!", Toasty.LENGTH_LONG).show();
+                Toasty.warning(activity, "Connection Fail!", Toasty.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -766,14 +774,18 @@ public class addWorkout_fragment extends Fragment {
                                 }
                                 // The first activity's cat_id picks the initial list. cat is only
                                 // appended to, never cleared, so each call adds the rows again.
-                                fillRecycle(cat.get(0).cat_id);
+                                // Without activities the category spinner's own selection shows
+                                // the error.
+                                if (!cat.isEmpty()) {
+                                    fillRecycle(cat.get(0).cat_id);
+                                }
                             } else {
-                                Toasty.info(getActivity(), error, Toasty.LENGTH_LONG).show();
+                                Toasty.info(activity, error, Toasty.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toasty.error(getActivity(), "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
+                            Toasty.error(activity, "Error: " + e.getMessage(), Toasty.LENGTH_LONG).show();
                             Toasty.error(activity, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 
                         }
@@ -783,7 +795,7 @@ public class addWorkout_fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
                 Log.w(TAG, "Error: " + error.getMessage());
-                Toasty.warning(getActivity(), "Connection Fail!", Toasty.LENGTH_LONG).show();
+                Toasty.warning(activity, "Connection Fail!", Toasty.LENGTH_LONG).show();
             }
         });
         AppController.getInstance().addToRequestQueue(req);
@@ -834,12 +846,16 @@ public class addWorkout_fragment extends Fragment {
                                     dataLists.add(item);
                                 }
 
-                                String today = sdf.format(new Date());
+                                String today = sdf.format(cv.getSelectedDate().getDate());
                                 Log.w("Today", today);
-                                // The calendar starts on today (see setView). If today already has
-                                // a saved workout, the new-entry selection area is hidden, the
-                                // same as when a saved date is picked.
+                                // The calendar starts on today (see setView). If the selected day
+                                // already has a saved workout, it is shown for editing and the
+                                // new-entry selection area is hidden, the same as when a saved
+                                // date is picked.
                                 if (months.contains(today)) {
+                                    isEditMode = true;
+                                    btn_save.setVisibility(View.VISIBLE);
+                                    showDetail(today);
                                     if (selection.getVisibility()==View.VISIBLE){
                                         selection.setVisibility(View.GONE);
                                     }
@@ -847,7 +863,7 @@ public class addWorkout_fragment extends Fragment {
 
 
                             } else {
-                                Toasty.info(getActivity(), error, Toasty.LENGTH_LONG).show();
+                                Toasty.info(activity, error, Toasty.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -173,12 +173,12 @@ public class fees_payment_fragment extends Fragment {
                                 AppController.MP_ID = item.getMpId();
 
                             }else {
-                                Toasty.info(getActivity(), error, Toast.LENGTH_LONG).show();
+                                Toasty.info(activity, error, Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toasty.warning(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toasty.warning(activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -186,7 +186,7 @@ public class fees_payment_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.w(TAG, "Error: " + error.getMessage());
-                Toasty.warning(getActivity(), "Error: Connection fail!", Toast.LENGTH_LONG).show();
+                Toasty.warning(activity, "Error: Connection fail!", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
         }){

@@ -147,12 +147,12 @@ public class invoice_fragment extends Fragment {
 
 
                             }else {
-                                Toasty.info(getActivity(), error, Toast.LENGTH_LONG).show();
+                                Toasty.info(activity, error, Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toasty.error(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toasty.error(activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -160,7 +160,7 @@ public class invoice_fragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.w("Invoice", "Error: " + error.getMessage());
-                Toasty.warning(getActivity(), "Error: Connection fail!", Toast.LENGTH_LONG).show();
+                Toasty.warning(activity, "Error: Connection fail!", Toast.LENGTH_LONG).show();
                 dialog.dismiss();
             }
         }){

@@ -52,6 +52,8 @@ public class pay_fee_fragment extends Fragment {
      * entry.
      */
     private String id = "";
+    /** True while a payment request is on its way. */
+    private boolean paying;
 
     @Nullable
     @Override
@@ -152,7 +154,7 @@ public class pay_fee_fragment extends Fragment {
                                 // Unlike the other screens, "error" is only read when status is
                                 // not "1", so a successful reply does not need it.
                                 String error = jsonObject.getString("error");
-                                Toasty.info(getActivity(), error, Toast.LENGTH_LONG).show();
+                                Toasty.info(activity, error, Toast.LENGTH_LONG).show();
                             }
 
                         }catch (JSONException e) {
@@ -161,7 +163,7 @@ public class pay_fee_fragment extends Fragment {
                                 progressBar.setVisibility(View.GONE);
                             }
                             e.printStackTrace();
-                            Toasty.error(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toasty.error(activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -176,7 +178,7 @@ public class pay_fee_fragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                         }
                         Log.w(TAG, "Error: " + error.getMessage());
-                        Toasty.warning(getActivity(), "Error: Connection fail!", Toast.LENGTH_LONG).show();
+                        Toasty.warning(activity, "Error: Connection fail!", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -198,8 +200,17 @@ public class pay_fee_fragment extends Fragment {
 
     private void savePayment(){
 
-        // Each tap creates its own dialog and sends its own request, so repeated taps send
-        // repeated payments.
+        // getSelectedItem() returns null while the spinner has no items, such as before the method
+        // list arrives or after an empty "result"; then nothing is sent.
+        if (spinner.getSelectedItem() == null) {
+            Toasty.warning(activity, "Select a payment method", Toast.LENGTH_LONG).show();
+            return;
+        }
+        // One payment at a time: a tap while one is on its way sends nothing.
+        if (paying) {
+            return;
+        }
+        paying = true;
         final ProgressDialog dialog = new ProgressDialog(activity);
         dialog.setMessage(getString(R.string.wait));
         dialog.show();
@@ -212,6 +223,7 @@ public class pay_fee_fragment extends Fragment {
                     public void onResponse(String response) {
 
                         dialog.dismiss();
+                        paying = false;
                         try {
 
                             JSONObject jsonObject = new JSONObject(response);
@@ -220,19 +232,19 @@ public class pay_fee_fragment extends Fragment {
                             if(status.equals("1")){
 
                                 // payment accepted
-                                Toasty.success(getActivity(), getString(R.string.amount_paid), Toast.LENGTH_LONG).show();
+                                Toasty.success(activity, activity.getString(R.string.amount_paid), Toast.LENGTH_LONG).show();
 
                             }else{
                                 // the server reported an error
                                 String error = jsonObject.getString("error");
-                                Toasty.error(getActivity(), error, Toast.LENGTH_LONG).show();
+                                Toasty.error(activity, error, Toast.LENGTH_LONG).show();
                             }
 
                         }catch (JSONException e) {
 
                             dialog.dismiss();
                             e.printStackTrace();
-                            Toasty.error(getActivity(), "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+                            Toasty.error(activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -244,8 +256,9 @@ public class pay_fee_fragment extends Fragment {
                     public void onErrorResponse(VolleyError error) {
 
                         dialog.dismiss();
+                        paying = false;
                         Log.w(TAG, "Error: " + error.getMessage());
-                        Toasty.warning(getActivity(), "Error: Connection fail!", Toast.LENGTH_LONG).show();
+                        Toasty.warning(activity, "Error: Connection fail!", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -259,8 +272,6 @@ public class pay_fee_fragment extends Fragment {
                 // The amount is sent exactly as typed; this code does no check on empty or
                 // non-numeric text.
                 params.put("amount",amount.getText().toString());
-                // getSelectedItem() returns null while the spinner has no items, such as before
-                // the method list arrives or after an empty "result".
                 params.put("method",spinner.getSelectedItem().toString());
                 return params;
             }

@@ -522,7 +522,7 @@ public class JsonParser {
             JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
             ArrayList<GroupMemberItem> loginResponsesList = new ArrayList<>();
             ObjectMapper objectMapper = new ObjectMapper();
-            loginResponsesList = objectMapper.readValue(jsonObject.toString(),
+            loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                     objectMapper.getTypeFactory().constructCollectionType(List.class, GroupMemberItem.class));
             return loginResponsesList;
 
