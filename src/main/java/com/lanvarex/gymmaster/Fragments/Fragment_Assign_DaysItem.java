@@ -41,12 +41,12 @@ public class Fragment_Assign_DaysItem extends Fragment {
                     public void onRefresh() {
                         // A refresh replaces the adapter with a new one. The spinner is stopped
                         // right away because this work finishes synchronously.
-                        lv.setAdapter(new Assign_DaysItem_Adapter(aContext));
+                        lv.setAdapter(new Assign_DaysItem_Adapter(getActivity()));
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
         );
-        lv.setAdapter(new Assign_DaysItem_Adapter(aContext));
+        lv.setAdapter(new Assign_DaysItem_Adapter(getActivity()));
         return rootView;
 
     }

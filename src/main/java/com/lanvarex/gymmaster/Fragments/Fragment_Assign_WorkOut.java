@@ -201,7 +201,7 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
                     line();
                     // days[pos] keeps arrow navigation in step with tab taps. For example, pos 2
                     // shows "Tuesday", the same list the Tue tab shows.
-                    lv.setAdapter(new AssignWorkOutAdapter(aContext, cat, days[pos]));
+                    lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat, days[pos]));
                 }
                 break;
 
@@ -210,7 +210,7 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
                 if(pos<6){
                     pos++;
                     line();
-                    lv.setAdapter(new AssignWorkOutAdapter(aContext, cat, days[pos]));
+                    lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat, days[pos]));
                 }
                 break;
 
@@ -219,43 +219,43 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
                 // before line(), which reads it.
                 pos=0;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(aContext, cat,"Sunday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Sunday"));
                 break;
 
             case R.id.assign_mon:
                 pos=1;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(aContext, cat,"Monday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Monday"));
                 break;
 
             case R.id.assign_tue:
                 pos=2;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(aContext, cat,"Tuesday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Tuesday"));
                 break;
 
             case R.id.assign_wed:
                 pos=3;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(aContext, cat,"Wednesday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Wednesday"));
                 break;
 
             case R.id.assign_thu:
                 pos=4;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(aContext, cat,"Thursday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Thursday"));
                 break;
 
             case R.id.assign_fri:
                 pos=5;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(aContext, cat,"Friday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Friday"));
                 break;
 
             case R.id.assign_sat:
                 pos=6;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(aContext, cat,"Saturday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Saturday"));
                 break;
         }
     }

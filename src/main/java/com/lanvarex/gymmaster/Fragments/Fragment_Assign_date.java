@@ -95,7 +95,7 @@ public class Fragment_Assign_date extends Fragment  {
                     // answer replaces the rows.
                     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         public void onRefresh() {
-                            Assign_Date_Adapter adapter = new Assign_Date_Adapter(aContext, cat);
+                            Assign_Date_Adapter adapter = new Assign_Date_Adapter(getActivity(), cat);
 
                             lv.setAdapter(adapter);
                             setView();

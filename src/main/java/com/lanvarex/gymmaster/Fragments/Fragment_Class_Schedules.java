@@ -194,43 +194,43 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
             case R.id.sun:
                 pos = 0;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(aContext, cat, "Sunday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Sunday"));
                 break;
 
             case R.id.mon:
                 pos = 1;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(aContext, cat, "Monday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Monday"));
                 break;
 
             case R.id.tue:
                 pos = 2;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(aContext, cat, "Tuesday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Tuesday"));
                 break;
 
             case R.id.wed:
                 pos = 3;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(aContext, cat, "Wednesday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Wednesday"));
                 break;
 
             case R.id.thu:
                 pos = 4;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(aContext, cat, "Thursday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Thursday"));
                 break;
 
             case R.id.fri:
                 pos = 5;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(aContext, cat, "Friday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Friday"));
                 break;
 
             case R.id.sat:
                 pos = 6;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(aContext, cat, "Saturday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Saturday"));
                 break;
 
             case R.id.arrow1_class_schedule:
@@ -238,7 +238,7 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
                 // on Sunday does nothing.
                 if (pos > 0) {
                     pos = pos - 1;
-                    lv.setAdapter(new Class_schedulesAdapter(aContext, cat, days[pos]));
+                    lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, days[pos]));
                     line();
                 }
                 break;
@@ -246,7 +246,7 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
                 // Stops at Saturday for the same bound. Pressing it on Saturday does nothing.
                 if (pos < 6) {
                     pos = pos + 1;
-                    lv.setAdapter(new Class_schedulesAdapter(aContext, cat, days[pos]));
+                    lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, days[pos]));
                     line();
                 }
                 break;

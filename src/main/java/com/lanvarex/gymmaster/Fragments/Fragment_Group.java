@@ -93,7 +93,7 @@ public class Fragment_Group extends Fragment {
         dialog.setContentView(R.layout.group_member_dialog);
         dialog.setTitle(group.getName());
         ListView members = dialog.findViewById(R.id.list_group_member);
-        members.setAdapter(new GroupmemberAdapter(aContext, group.getMembers(), this));
+        members.setAdapter(new GroupmemberAdapter(getActivity(), group.getMembers(), this));
         dialog.show();
     }
 }

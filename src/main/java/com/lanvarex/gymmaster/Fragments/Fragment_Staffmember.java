@@ -66,7 +66,7 @@ public class Fragment_Staffmember extends Fragment {
                             new SwipeRefreshLayout.OnRefreshListener() {
                                 @Override
                                 public void onRefresh() {
-                                    lv.setAdapter(new StaffmemberAdapter(aContext,staffmembers));
+                                    lv.setAdapter(new StaffmemberAdapter(getActivity(),staffmembers));
                                     swipeRefreshLayout.setRefreshing(false);
                                     swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.green),
                                             getResources().getColor(R.color.orange),
