@@ -129,6 +129,16 @@ public class WorkoutTest extends GymTest {
     }
 
     @Test
+    public void dayPickedBeforeTheCategoriesArriveKeepsTheList() throws Exception {
+        queue().addRequestEventListener((req, event) -> { // the category list is late
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && req.getUrl().endsWith("categories.php")) req.cancel();
+        });
+        addWorkout_fragment f = openAddWorkout("john", "john123");
+        pick(f.requireView().findViewById(R.id.calendarView), day("2024-05-07"));
+        assertEquals("Treadmill|||||", shown(f.requireView().findViewById(R.id.rec), 0));
+    }
+
+    @Test
     public void aRowViewBoundToAnotherRowWritesOnlyIntoThatRow() throws Exception {
         addWorkout_fragment f = openAddWorkout("john", "john123");
         View v = f.requireView();

@@ -246,8 +246,9 @@ public class addWorkout_fragment extends Fragment {
                     }
                     isEditMode = false;
                     // catAdapter is assigned only when the categories response arrives. Its first
-                    // item's id picks the list shown for an unsaved date.
-                    if (catAdapter.getItem(0).getId() != null)
+                    // item's id picks the list shown for an unsaved date; before that, or without
+                    // categories, the list stays as it is.
+                    if (catAdapter != null && catAdapter.getCount() > 0 && catAdapter.getItem(0).getId() != null)
                         fillRecycle(catAdapter.getItem(0).getId());
 
                 }
