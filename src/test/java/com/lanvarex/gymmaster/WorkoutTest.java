@@ -188,8 +188,8 @@ public class WorkoutTest extends GymTest {
 
         ReflectionHelpers.<List<?>>getField(TestApp.backend, "activities").clear(); // a gym without activities
         View none = open((HomeActivity) f.requireActivity(), R.id.menu_add_workout).requireView();
-        waitFor(() -> count("activity.php") == 2 && none.findViewById(R.id.error).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, none.findViewById(R.id.submit).getVisibility());
+        waitFor(() -> count("activity.php") == 2 && none.findViewById(R.id.submit).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.error).getVisibility());
     }
 
     @Test
