@@ -10,8 +10,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
-
 import com.lanvarex.gymmaster.Fragments.fees_payment_fragment;
 import com.lanvarex.gymmaster.Fragments.invoice_fragment;
 import com.lanvarex.gymmaster.Fragments.pay_fee_fragment;
@@ -136,10 +134,7 @@ public class FeesTest extends GymTest {
     public void payingBeforeTheMethodsArriveSendsNothing() {
         HomeActivity home = signIn("john", "john123");
         View detail = openFirstPayment(home);
-        RequestQueue queue = ReflectionHelpers.getField(AppController.getInstance(), "requestQueue");
-        queue.addRequestEventListener((req, event) -> { // the method list is late
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && req.getUrl().endsWith("payment_method.php")) req.cancel();
-        });
+        holdBack("payment_method.php"); // the method list is late
         detail.findViewById(R.id.btn_pay_amount).performClick();
         waitFor(() -> current(home) instanceof pay_fee_fragment);
         pay(current(home).getView(), "50");

@@ -14,11 +14,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
+import com.lanvarex.gymmaster.Util.AppController;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -87,6 +91,17 @@ public abstract class GymTest {
         Menu menu = new PopupMenu(home, home.getWindow().getDecorView()).getMenu();
         home.onCreateOptionsMenu(menu);
         home.onOptionsItemSelected(menu.findItem(menuId));
+    }
+
+    public static RequestQueue queue() {
+        return ReflectionHelpers.getField(AppController.getInstance(), "requestQueue");
+    }
+
+    /** Cancels every request to script queued from now on, as if its answer had not come yet. */
+    public static void holdBack(String script) {
+        queue().addRequestEventListener((req, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && req.getUrl().endsWith(script)) req.cancel();
+        });
     }
 
     /** Goes back from the screen just asked for before any of its answers can arrive. */

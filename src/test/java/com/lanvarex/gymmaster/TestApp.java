@@ -34,7 +34,7 @@ public class TestApp extends AppController {
      */
     private static void forgetThePreviousTest() {
         if (getInstance() != null) {
-            RequestQueue queue = ReflectionHelpers.getField(getInstance(), "requestQueue");
+            RequestQueue queue = GymTest.queue();
             queue.cancelAll(request -> true);
             queue.stop();
         }

@@ -21,7 +21,6 @@ import com.lanvarex.gymmaster.Fragments.Fragment_Measurement;
 import com.lanvarex.gymmaster.Fragments.Fragment_WorkoutLog;
 import com.lanvarex.gymmaster.Fragments.addWorkout_fragment;
 import com.lanvarex.gymmaster.UI.PresentDecorator;
-import com.lanvarex.gymmaster.Util.AppController;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -115,9 +114,7 @@ public class WorkoutTest extends GymTest {
         addWorkout_fragment f = openAddWorkout("john", "john123");
         View v = f.requireView();
         RecyclerView rv = v.findViewById(R.id.rec);
-        queue().addRequestEventListener((req, event) -> { // the rows read back after the save are late
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && req.getUrl().endsWith("workout_view1.php")) req.cancel();
-        });
+        holdBack("workout_view1.php"); // the rows read back after the save are late
         fill(rv, 0, "1", "0", "0", "600", "ok");
         fill(rv, 1, "1", "0", "0", "300", "ok");
         v.findViewById(R.id.submit).performClick();
@@ -130,9 +127,7 @@ public class WorkoutTest extends GymTest {
 
     @Test
     public void dayPickedBeforeTheCategoriesArriveKeepsTheList() throws Exception {
-        queue().addRequestEventListener((req, event) -> { // the category list is late
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && req.getUrl().endsWith("categories.php")) req.cancel();
-        });
+        holdBack("categories.php"); // the category list is late
         addWorkout_fragment f = openAddWorkout("john", "john123");
         pick(f.requireView().findViewById(R.id.calendarView), day("2024-05-07"));
         assertEquals("Treadmill|||||", shown(f.requireView().findViewById(R.id.rec), 0));
@@ -291,10 +286,6 @@ public class WorkoutTest extends GymTest {
                 && count("levels.php") == 1 && count("categories.php") == 1 && count("activity.php") == 1
                 && count("member_category.php") == 1);
         return f;
-    }
-
-    private static RequestQueue queue() {
-        return ReflectionHelpers.getField(AppController.getInstance(), "requestQueue");
     }
 
     private long count(String script) {

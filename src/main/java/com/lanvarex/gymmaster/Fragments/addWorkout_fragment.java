@@ -716,8 +716,8 @@ public class addWorkout_fragment extends Fragment {
                                 }
                                 cv.addDecorator(new PresentDecorator(day, activity, 3));
                                 // Chained here so that months is filled before the detail rows
-                                // arrive. getDetail uses months to decide whether today already
-                                // has a record.
+                                // arrive. getDetail uses months to decide whether the selected
+                                // day already has a record.
                                 getDetail();
                             } else {
                                 Toasty.info(activity, error, Toasty.LENGTH_LONG).show();
@@ -847,16 +847,16 @@ public class addWorkout_fragment extends Fragment {
                                     dataLists.add(item);
                                 }
 
-                                String today = sdf.format(cv.getSelectedDate().getDate());
-                                Log.w("Today", today);
+                                String day = sdf.format(cv.getSelectedDate().getDate());
+                                Log.w("Day", day);
                                 // The calendar starts on today (see setView). If the selected day
                                 // already has a saved workout, it is shown for editing and the
                                 // new-entry selection area is hidden, the same as when a saved
                                 // date is picked.
-                                if (months.contains(today)) {
+                                if (months.contains(day)) {
                                     isEditMode = true;
                                     btn_save.setVisibility(View.VISIBLE);
-                                    showDetail(today);
+                                    showDetail(day);
                                     if (selection.getVisibility()==View.VISIBLE){
                                         selection.setVisibility(View.GONE);
                                     }
