@@ -73,11 +73,11 @@ public class AccountantListAdapter extends BaseAdapter {
 		  {
 		   convertView = inflater.inflate(R.layout.accountantlist, null);
 		   holder = new ViewHolder();
-		   holder.tv_Image = (CircleImageView) convertView.findViewById(R.id.image_accountant);
-		   holder.tv_Fname = (TextView) convertView.findViewById(R.id.accountant_fname);
-		   holder.tv_Lname = (TextView) convertView.findViewById(R.id.accountant_lname);
-		   holder.tv_Email = (TextView) convertView.findViewById(R.id.accountant_email);
-		   holder.tv_Mobile = (TextView) convertView.findViewById(R.id.accountant_mobile);
+		   holder.tv_Image = convertView.findViewById(R.id.image_accountant);
+		   holder.tv_Fname = convertView.findViewById(R.id.accountant_fname);
+		   holder.tv_Lname = convertView.findViewById(R.id.accountant_lname);
+		   holder.tv_Email = convertView.findViewById(R.id.accountant_email);
+		   holder.tv_Mobile = convertView.findViewById(R.id.accountant_mobile);
 		   convertView.setTag(holder);
 		  }
 		else

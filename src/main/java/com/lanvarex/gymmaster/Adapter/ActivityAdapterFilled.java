@@ -198,13 +198,13 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
 
         public viewHolder(View itemView) {
             super(itemView);
-            tvActivity = (TextView) itemView.findViewById(R.id.txtActivity);
-            txtSets = (EditText) itemView.findViewById(R.id.txtSets);
-            txtKg = (EditText) itemView.findViewById(R.id.txtKg);
-            txtReps = (EditText) itemView.findViewById(R.id.txtReps);
-            txtRepsTime = (EditText) itemView.findViewById(R.id.txtRepsTime);
-            edtnote = (EditText) itemView.findViewById(R.id.edtnote);
-            layout = (LinearLayout) itemView.findViewById(R.id.activity_item);
+            tvActivity = itemView.findViewById(R.id.txtActivity);
+            txtSets = itemView.findViewById(R.id.txtSets);
+            txtKg = itemView.findViewById(R.id.txtKg);
+            txtReps = itemView.findViewById(R.id.txtReps);
+            txtRepsTime = itemView.findViewById(R.id.txtRepsTime);
+            edtnote = itemView.findViewById(R.id.edtnote);
+            layout = itemView.findViewById(R.id.activity_item);
 
         }
     }

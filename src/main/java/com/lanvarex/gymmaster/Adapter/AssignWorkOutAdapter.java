@@ -78,7 +78,7 @@ public class AssignWorkOutAdapter extends BaseAdapter {
 					.findViewById(R.id.assign_sets);
 			holder.tv_reps = (TextView) convertView
 					.findViewById(R.id.assign_reps);
-			holder.tv_kg = (TextView) convertView.findViewById(R.id.assign_kg);
+			holder.tv_kg = convertView.findViewById(R.id.assign_kg);
 			holder.tv_time = (TextView) convertView
 					.findViewById(R.id.assign_time);
 

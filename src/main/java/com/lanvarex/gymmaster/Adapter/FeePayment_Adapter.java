@@ -71,11 +71,11 @@ public class FeePayment_Adapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.fees_payment_listview, null);
             holder = new ViewHolder();
-            holder.tv_term = (TextView) convertView.findViewById(R.id.term);
-            holder.tv_amount = (TextView) convertView.findViewById(R.id.fee_amount);
-            holder.tv_dueamount = (TextView) convertView.findViewById(R.id.fee_dueamount);
-            holder.tv_status = (TextView) convertView.findViewById(R.id.fp_payment_status);
-            holder.click_view = (Button) convertView.findViewById(R.id.click_view);
+            holder.tv_term = convertView.findViewById(R.id.term);
+            holder.tv_amount = convertView.findViewById(R.id.fee_amount);
+            holder.tv_dueamount = convertView.findViewById(R.id.fee_dueamount);
+            holder.tv_status = convertView.findViewById(R.id.fp_payment_status);
+            holder.click_view = convertView.findViewById(R.id.click_view);
             // the setTag is used to store the holder within this view
             convertView.setTag(holder);
         } else {

@@ -59,10 +59,10 @@ public class GroupAdapter extends BaseAdapter {
         if(view==null){
             view = inflater.inflate(R.layout.group, null);
             holder = new ViewHolder();
-            holder.tv_Image = (CircleImageView) view.findViewById(R.id.group_image);
-            holder.tv_name=(TextView)view.findViewById(R.id.group_name);
-            holder.tv_count=(TextView)view.findViewById(R.id.group_count);
-            holder.tv_button=(Button)view.findViewById(R.id.View);
+            holder.tv_Image = view.findViewById(R.id.group_image);
+            holder.tv_name=view.findViewById(R.id.group_name);
+            holder.tv_count=view.findViewById(R.id.group_count);
+            holder.tv_button=view.findViewById(R.id.View);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

@@ -53,9 +53,9 @@ public class GroupmemberAdapter extends BaseAdapter {
         if(view==null){
             view = inflater.inflate(R.layout.group_member, null);
             holder = new ViewHolder();
-            holder.tv_Image = (CircleImageView) view.findViewById(R.id.groupmember_image);
-            holder.tv_Fname=(TextView)view.findViewById(R.id.group_m_fname);
-            holder.tv_Lname=(TextView)view.findViewById(R.id.group_m_lname);
+            holder.tv_Image = view.findViewById(R.id.groupmember_image);
+            holder.tv_Fname=view.findViewById(R.id.group_m_fname);
+            holder.tv_Lname=view.findViewById(R.id.group_m_lname);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

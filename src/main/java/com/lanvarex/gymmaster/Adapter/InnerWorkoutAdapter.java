@@ -32,10 +32,10 @@ public class InnerWorkoutAdapter extends RecyclerView.Adapter<InnerWorkoutAdapte
         TextView sets,kg,reps,note;
         public viewHolder(View view) {
             super(view);
-            reps = (TextView) view.findViewById(R.id.txt_Reps);
-            sets = (TextView) view.findViewById(R.id.txt_sets);
-            kg=(TextView)view.findViewById(R.id.txt_kg);
-            note=(TextView)view.findViewById(R.id.txt_note);
+            reps = view.findViewById(R.id.txt_Reps);
+            sets = view.findViewById(R.id.txt_sets);
+            kg=view.findViewById(R.id.txt_kg);
+            note=view.findViewById(R.id.txt_note);
 
 
         }

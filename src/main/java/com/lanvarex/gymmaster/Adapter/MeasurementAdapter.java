@@ -34,9 +34,9 @@ public class MeasurementAdapter extends RecyclerView.Adapter<MeasurementAdapter.
 
         public viewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.MImage);
-            measur = (TextView) view.findViewById(R.id.measure);
-            result = (TextView) view.findViewById(R.id.result);
+            imageView = view.findViewById(R.id.MImage);
+            measur = view.findViewById(R.id.measure);
+            result = view.findViewById(R.id.result);
 
         }
     }

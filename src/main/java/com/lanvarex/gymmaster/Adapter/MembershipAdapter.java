@@ -51,12 +51,12 @@ public class MembershipAdapter extends BaseAdapter {
         if(view==null){
             view = inflater.inflate(R.layout.membership, null);
             holder = new ViewHolder();
-            holder.tv_Image = (CircleImageView) view.findViewById(R.id.image_membership);
-            holder.tv_M_label=(TextView)view.findViewById(R.id.label_membership);
-            holder.tv_M_length=(TextView)view.findViewById(R.id.length_membership);
-            holder.tv_M_dutation=(TextView)view.findViewById(R.id.duration_membership);
-            holder.tv_M_fee=(TextView)view.findViewById(R.id.fee_membership);
-            holder.tv_M_number=(TextView)view.findViewById(R.id.number_membership);
+            holder.tv_Image = view.findViewById(R.id.image_membership);
+            holder.tv_M_label=view.findViewById(R.id.label_membership);
+            holder.tv_M_length=view.findViewById(R.id.length_membership);
+            holder.tv_M_dutation=view.findViewById(R.id.duration_membership);
+            holder.tv_M_fee=view.findViewById(R.id.fee_membership);
+            holder.tv_M_number=view.findViewById(R.id.number_membership);
             view.setTag(holder);
         }else{
             holder=(ViewHolder)view.getTag();

@@ -82,12 +82,12 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.viewHolder> {
 
         public viewHolder(View view) {
             super(view);
-            msg_person = (TextView) view.findViewById(R.id.msg_person);
-            msg_subject = (TextView) view.findViewById(R.id.msg_subject);
-            msg_body = (TextView) view.findViewById(R.id.msg_body);
-            msg_time = (TextView) view.findViewById(R.id.msg_time);
-            userImg = (ImageView) view.findViewById(R.id.userImg);
-            relativeLayout = (FrameLayout) view.findViewById(R.id.msg_recycle);
+            msg_person = view.findViewById(R.id.msg_person);
+            msg_subject = view.findViewById(R.id.msg_subject);
+            msg_body = view.findViewById(R.id.msg_body);
+            msg_time = view.findViewById(R.id.msg_time);
+            userImg = view.findViewById(R.id.userImg);
+            relativeLayout = view.findViewById(R.id.msg_recycle);
         }
     }
 
@@ -212,7 +212,7 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.viewHolder> {
     private void initiatePopupWindow(View view, String sender, String subject, String messageBody, String date) {
         if (selected.isEmpty()) {
             try {
-                LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+                LayoutInflater inflater = LayoutInflater.from(context);
                 View popupView = inflater.inflate(R.layout.msg_popup, null);
 
                 popupView.setAnimation(AnimationUtils.loadAnimation(context, R.anim.animation));
@@ -221,12 +221,12 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.viewHolder> {
                 popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, false);
                 popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
-                TextView name = (TextView) popupView.findViewById(R.id.popup_name);
-                TextView subjectname = (TextView) popupView.findViewById(R.id.popup_subject);
-                TextView detail = (TextView) popupView.findViewById(R.id.popup_detail);
-                TextView popup_date = (TextView) popupView.findViewById(R.id.popup_date);
-                RelativeLayout closepopup = (RelativeLayout) popupView.findViewById(R.id.popup_close);
-                ImageView closeicon = (ImageView) popupView.findViewById(R.id.closeicon);
+                TextView name = popupView.findViewById(R.id.popup_name);
+                TextView subjectname = popupView.findViewById(R.id.popup_subject);
+                TextView detail = popupView.findViewById(R.id.popup_detail);
+                TextView popup_date = popupView.findViewById(R.id.popup_date);
+                RelativeLayout closepopup = popupView.findViewById(R.id.popup_close);
+                ImageView closeicon = popupView.findViewById(R.id.closeicon);
 
                 name.setText(sender);
                 subjectname.setText(subject);

@@ -29,9 +29,9 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter<PaymentHistoryAd
 
         public viewHolder(View view) {
             super(view);
-            date = (TextView) view.findViewById(R.id.ph_date);
-            amount = (TextView) view.findViewById(R.id.ph_amount);
-            method = (TextView) view.findViewById(R.id.ph_method);
+            date = view.findViewById(R.id.ph_date);
+            amount = view.findViewById(R.id.ph_amount);
+            method = view.findViewById(R.id.ph_method);
         }
     }
 

@@ -60,11 +60,11 @@ public class StaffmemberAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.staffmember, null);
 			holder = new ViewHolder();
-			holder.tv_Image = (CircleImageView) convertView.findViewById(R.id.image_staff);
-			holder.tv_Fname = (TextView) convertView.findViewById(R.id.staff_fname);
-			holder.tv_Lname = (TextView) convertView.findViewById(R.id.staff_lname);
-			holder.tv_Email = (TextView) convertView.findViewById(R.id.staff_email);
-			holder.tv_Mobile = (TextView) convertView.findViewById(R.id.staff_mobile);
+			holder.tv_Image = convertView.findViewById(R.id.image_staff);
+			holder.tv_Fname = convertView.findViewById(R.id.staff_fname);
+			holder.tv_Lname = convertView.findViewById(R.id.staff_lname);
+			holder.tv_Email = convertView.findViewById(R.id.staff_email);
+			holder.tv_Mobile = convertView.findViewById(R.id.staff_mobile);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();

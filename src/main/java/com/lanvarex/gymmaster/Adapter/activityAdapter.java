@@ -81,12 +81,12 @@ public class activityAdapter extends RecyclerView.Adapter<activityAdapter.viewHo
 
         public viewHolder(View itemView) {
             super(itemView);
-            tvActivity = (TextView) itemView.findViewById(R.id.txtActivity);
-            txtSets = (EditText) itemView.findViewById(R.id.txtSets);
-            txtKg = (EditText) itemView.findViewById(R.id.txtKg);
-            txtReps = (EditText) itemView.findViewById(R.id.txtReps);
-            txtRepsTime = (EditText) itemView.findViewById(R.id.txtRepsTime);
-            edtnote = (EditText) itemView.findViewById(R.id.edtnote);
+            tvActivity = itemView.findViewById(R.id.txtActivity);
+            txtSets = itemView.findViewById(R.id.txtSets);
+            txtKg = itemView.findViewById(R.id.txtKg);
+            txtReps = itemView.findViewById(R.id.txtReps);
+            txtRepsTime = itemView.findViewById(R.id.txtRepsTime);
+            edtnote = itemView.findViewById(R.id.edtnote);
         }
     }
 

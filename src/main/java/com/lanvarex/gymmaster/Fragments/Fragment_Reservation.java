@@ -48,24 +48,24 @@ public class Fragment_Reservation extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_reservation, container, false);
 
-        TextView member_Name = (TextView) view.findViewById(R.id.r_fname);
-        TextView memberAddress = (TextView) view.findViewById(R.id.r_address);
-        CircleImageView memberImage = (CircleImageView) view.findViewById(R.id.image_reservation);
+        TextView member_Name = view.findViewById(R.id.r_fname);
+        TextView memberAddress = view.findViewById(R.id.r_address);
+        CircleImageView memberImage = view.findViewById(R.id.image_reservation);
 
         member_Name.setText(new SessionManager(getActivity()).getUserDetails().get("name"));
         memberAddress.setText(new SessionManager(getActivity()).getUserDetails().get("email"));
         Picasso.with(getContext()).load(new SessionManager(getActivity()).getUserDetails().get("image")).into(memberImage);
         Log.d("image", new SessionManager(getActivity()).getUserDetails().get("image"));
 
-        tv_reservation  = (TextView) view.findViewById(R.id.reservation);
-        tv_eventName  = (TextView) view.findViewById(R.id.r_eventName);
-        tv_eventDate  = (TextView) view.findViewById(R.id.r_eventDate);
-        tv_place  = (TextView) view.findViewById(R.id.r_place);
-        tv_starttime  = (TextView) view.findViewById(R.id.r_starttime);
-        tv_endtime  = (TextView) view.findViewById(R.id.r_endtime);
+        tv_reservation  = view.findViewById(R.id.reservation);
+        tv_eventName  = view.findViewById(R.id.r_eventName);
+        tv_eventDate  = view.findViewById(R.id.r_eventDate);
+        tv_place  = view.findViewById(R.id.r_place);
+        tv_starttime  = view.findViewById(R.id.r_starttime);
+        tv_endtime  = view.findViewById(R.id.r_endtime);
 
-        arrow_left = (ImageView) view.findViewById(R.id.arrow1);
-        arrow_right= (ImageView) view.findViewById(R.id.arrow2);
+        arrow_left = view.findViewById(R.id.arrow1);
+        arrow_right= view.findViewById(R.id.arrow2);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.wait));

@@ -41,8 +41,8 @@ public class Fragment_Staffmember extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_staffmember_listview, container, false);
-        lv = (ListView) view.findViewById(R.id.list_staff);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.activity_main_swipe_refresh_layout);
+        lv = view.findViewById(R.id.list_staff);
+        swipeRefreshLayout = view.findViewById(R.id.activity_main_swipe_refresh_layout);
 
 
         parser = new JsonParser(aContext);

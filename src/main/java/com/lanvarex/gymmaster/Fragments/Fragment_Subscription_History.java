@@ -47,25 +47,25 @@ public class Fragment_Subscription_History extends Fragment  {
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_subscription_history, container, false);
 
-        TextView member_Name = (TextView) view.findViewById(R.id.sub_fname);
-        TextView memberAddress = (TextView) view.findViewById(R.id.sub_address);
-        CircleImageView memberImage = (CircleImageView) view.findViewById(R.id.image_subscription);
+        TextView member_Name = view.findViewById(R.id.sub_fname);
+        TextView memberAddress = view.findViewById(R.id.sub_address);
+        CircleImageView memberImage = view.findViewById(R.id.image_subscription);
         member_Name.setText(new SessionManager(getActivity()).getUserDetails().get("name"));
         memberAddress.setText(new SessionManager(getActivity()).getUserDetails().get("email"));
         Picasso.with(getContext()).load(new SessionManager(getActivity()).getUserDetails().get("image"))
                 .placeholder(getResources().getDrawable(R.drawable.ic_placeholder)).into(memberImage);
         Log.d("image", new SessionManager(getActivity()).getUserDetails().get("image"));
 
-        tv_subscription_history  = (TextView) view.findViewById(R.id.subscription_history);
-        tv_m_ship_title  = (TextView) view.findViewById(R.id.sub_membershiptitle);
-        tv_amount  = (TextView) view.findViewById(R.id.sub_amount);
-        tv_dueamount  = (TextView) view.findViewById(R.id.sub_dueamount);
-        tv_m_ship_startdate  = (TextView) view.findViewById(R.id.sub_membership_start_date);
-        tv_m_ship_enddate  = (TextView) view.findViewById(R.id.sub_membership_end_date);
-        tv_payment_status  = (TextView) view.findViewById(R.id.sub_paymemnt_status);
+        tv_subscription_history  = view.findViewById(R.id.subscription_history);
+        tv_m_ship_title  = view.findViewById(R.id.sub_membershiptitle);
+        tv_amount  = view.findViewById(R.id.sub_amount);
+        tv_dueamount  = view.findViewById(R.id.sub_dueamount);
+        tv_m_ship_startdate  = view.findViewById(R.id.sub_membership_start_date);
+        tv_m_ship_enddate  = view.findViewById(R.id.sub_membership_end_date);
+        tv_payment_status  = view.findViewById(R.id.sub_paymemnt_status);
 
-        arrow_left = (ImageView) view.findViewById(R.id.arrow1_sub);
-        arrow_right= (ImageView) view.findViewById(R.id.arrow2_sub);
+        arrow_left = view.findViewById(R.id.arrow1_sub);
+        arrow_right= view.findViewById(R.id.arrow2_sub);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.wait));

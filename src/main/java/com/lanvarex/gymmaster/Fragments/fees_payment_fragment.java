@@ -103,7 +103,7 @@ public class fees_payment_fragment extends Fragment {
         HashMap<String, String> user = sessionManager.getUserDetails();
         String id = user.get("id");
 
-        btn_pay = (Button) view.findViewById(R.id.btn_pay_amount);
+        btn_pay = view.findViewById(R.id.btn_pay_amount);
         btn_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -113,7 +113,7 @@ public class fees_payment_fragment extends Fragment {
             }
         });
 
-        btn_invoice = (Button) view.findViewById(R.id.btn_view_invoice);
+        btn_invoice = view.findViewById(R.id.btn_view_invoice);
         btn_invoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -207,14 +207,14 @@ public class fees_payment_fragment extends Fragment {
      * still null.
      */
     private void InitView() {
-        txt_title = (TextView)view.findViewById(R.id.fp_title);
-        txt_name = (TextView)view.findViewById(R.id.fp_name);
-        txt_amount = (TextView)view.findViewById(R.id.fp_amount);
-        txt_paid = (TextView)view.findViewById(R.id.fp_paid_amount);
-        txt_due = (TextView)view.findViewById(R.id.fp_due_amount);
-        txt_startDate = (TextView)view.findViewById(R.id.fp_start_date);
-        txt_endDate = (TextView)view.findViewById(R.id.fp_end_date);
-        txt_status = (TextView)view.findViewById(R.id.fp_payment_status);
+        txt_title = view.findViewById(R.id.fp_title);
+        txt_name = view.findViewById(R.id.fp_name);
+        txt_amount = view.findViewById(R.id.fp_amount);
+        txt_paid = view.findViewById(R.id.fp_paid_amount);
+        txt_due = view.findViewById(R.id.fp_due_amount);
+        txt_startDate = view.findViewById(R.id.fp_start_date);
+        txt_endDate = view.findViewById(R.id.fp_end_date);
+        txt_status = view.findViewById(R.id.fp_payment_status);
 
     }
 

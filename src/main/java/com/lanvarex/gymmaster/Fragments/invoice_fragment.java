@@ -182,20 +182,20 @@ public class invoice_fragment extends Fragment {
 
     private void setView(){
 
-        invoiceNo = (TextView)view.findViewById(R.id.invoiceNo);
-        in_date = (TextView)view.findViewById(R.id.in_date);
-        in_due_date = (TextView)view.findViewById(R.id.in_due_date);
-        in_amount = (TextView)view.findViewById(R.id.in_amount);
-        in_status = (TextView)view.findViewById(R.id.in_status);
-        payment_to=(TextView)view.findViewById(R.id.in_payment_to);
-        bill_to = (TextView)view.findViewById(R.id.in_bill_to);
-        ms_no = (TextView)view.findViewById(R.id.ms_no);
-        ms_type = (TextView)view.findViewById(R.id.ms_type);
-        ms_fee = (TextView)view.findViewById(R.id.ms_fee);
-        ms_total = (TextView)view.findViewById(R.id.ms_total);
-        in_subtotal = (TextView)view.findViewById(R.id.in_subtotal);
-        in_pay_made = (TextView)view.findViewById(R.id.in_pay_made);
-        in_due_amount = (TextView)view.findViewById(R.id.in_due_amount);
+        invoiceNo = view.findViewById(R.id.invoiceNo);
+        in_date = view.findViewById(R.id.in_date);
+        in_due_date = view.findViewById(R.id.in_due_date);
+        in_amount = view.findViewById(R.id.in_amount);
+        in_status = view.findViewById(R.id.in_status);
+        payment_to=view.findViewById(R.id.in_payment_to);
+        bill_to = view.findViewById(R.id.in_bill_to);
+        ms_no = view.findViewById(R.id.ms_no);
+        ms_type = view.findViewById(R.id.ms_type);
+        ms_fee = view.findViewById(R.id.ms_fee);
+        ms_total = view.findViewById(R.id.ms_total);
+        in_subtotal = view.findViewById(R.id.in_subtotal);
+        in_pay_made = view.findViewById(R.id.in_pay_made);
+        in_due_amount = view.findViewById(R.id.in_due_amount);
 
         recyclerView = view.findViewById(R.id.payment__history);
         // A vertical linear list of payment history rows.

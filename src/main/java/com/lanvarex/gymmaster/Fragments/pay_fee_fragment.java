@@ -61,14 +61,14 @@ public class pay_fee_fragment extends Fragment {
         final View v = inflater.inflate(R.layout.pay_fee_layout, container,false);
 
 
-        Button button = (Button)v.findViewById(R.id.btn_submit);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress);
-        amount = (EditText)v.findViewById(R.id.txtAmount);
+        Button button = v.findViewById(R.id.btn_submit);
+        progressBar = v.findViewById(R.id.progress);
+        amount = v.findViewById(R.id.txtAmount);
         // The hint shows only the currency code, telling the user which unit the amount is in.
         amount.setHint(""+AppController.CURRENCY);
         // activity is set in onAttach, which always runs before onCreateView.
         activity.setActionBarTitle(TAG);
-        spinner = (Spinner)v.findViewById(R.id.spinner);
+        spinner = v.findViewById(R.id.spinner);
 
 
         // The spinner stays empty until this reply arrives; the submit button is already active
