@@ -210,22 +210,22 @@ public class ActivityAdapterFilled extends RecyclerView.Adapter<ActivityAdapterF
     }
 
     /**
-     * set picks the field: 0 sets, 1 kg, 2 reps, 3 time, 4 note. Any other value writes nothing.
-     * charSequence must not be null, since toString is called on it.
+     * field picks the one written: 0 sets, 1 kg, 2 reps, 3 time, 4 note. Any other value writes
+     * nothing. charSequence must not be null, since toString is called on it.
      */
-    private void setData(CharSequence charSequence, int position, int set) {
+    private void setData(CharSequence charSequence, int position, int field) {
 
         String data = charSequence.toString();
 
-        if (set == 0) {
+        if (field == 0) {
             rData.get(position).sets = data;
-        } else if (set == 1) {
+        } else if (field == 1) {
             rData.get(position).kg = data;
-        } else if (set == 2) {
+        } else if (field == 2) {
             rData.get(position).reps = data;
-        } else if (set == 3) {
+        } else if (field == 3) {
             rData.get(position).time = data;
-        } else if (set == 4) {
+        } else if (field == 4) {
             rData.get(position).note = data;
         }
 

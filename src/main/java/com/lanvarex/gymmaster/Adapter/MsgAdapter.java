@@ -265,10 +265,10 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.viewHolder> {
      * A fade-in from fully transparent to opaque over 500 ms, starting at once.
      */
     private Animation getAnimation() {
-        AlphaAnimation animation1 = new AlphaAnimation(0.0f, 1.0f);
-        animation1.setDuration(500);
-        animation1.setStartOffset(0);
-        return animation1;
+        AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
+        animation.setDuration(500);
+        animation.setStartOffset(0);
+        return animation;
     }
 
 
@@ -277,14 +277,14 @@ public class MsgAdapter extends RecyclerView.Adapter<MsgAdapter.viewHolder> {
      * date and time are returned.
      */
     private Date convertstringtodate(String date) {
-        Date date2 = new Date();
+        Date result = new Date();
         try {
-            date2 = simpleDateFormat.parse(date);
+            result = simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             Log.e("error", "=" + e.getMessage());
         }
-        return date2;
+        return result;
     }
 
 }

@@ -91,10 +91,10 @@ public class activityAdapter extends RecyclerView.Adapter<activityAdapter.viewHo
     }
 
     /**
-     * Writes what is typed into the row that holder shows. set picks the field: 0 sets, 1 kg,
-     * 2 reps, 3 time, 4 note.
+     * Writes what is typed into the row that holder shows. field picks the one written: 0 sets,
+     * 1 kg, 2 reps, 3 time, 4 note.
      */
-    private TextWatcher watcher(final viewHolder holder, final int set) {
+    private TextWatcher watcher(final viewHolder holder, final int field) {
         return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -104,13 +104,13 @@ public class activityAdapter extends RecyclerView.Adapter<activityAdapter.viewHo
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 workoutAdapterData row = rData.get(holder.position);
                 String value = charSequence.toString();
-                if (set == 0) {
+                if (field == 0) {
                     row.sets = value;
-                } else if (set == 1) {
+                } else if (field == 1) {
                     row.kg = value;
-                } else if (set == 2) {
+                } else if (field == 2) {
                     row.reps = value;
-                } else if (set == 3) {
+                } else if (field == 3) {
                     row.time = value;
                 } else {
                     row.note = value;

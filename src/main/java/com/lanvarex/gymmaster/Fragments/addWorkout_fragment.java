@@ -226,17 +226,17 @@ public class addWorkout_fragment extends Fragment {
                 // months holds every date with a saved workout. A match switches to edit mode and
                 // shows the saved rows. Otherwise the fragment goes back to new-entry mode with
                 // the first category's activities.
-                boolean dateExit = false;
+                boolean dateExists = false;
                 for (int i = 0; i < months.size(); i++) {
                     if (months.get(i).equals(date_)) {
-                        dateExit = true;
+                        dateExists = true;
                         isEditMode = true;
                         btn_save.setVisibility(View.VISIBLE);
                         showDetail(date_);
                         break;
                     }
                 }
-                if (dateExit) {
+                if (dateExists) {
                     if (selection.getVisibility()==View.VISIBLE){
                         selection.setVisibility(View.GONE);
                     }
@@ -303,8 +303,8 @@ public class addWorkout_fragment extends Fragment {
                             // its layout text and no message is shown.
                             if (status.equals("1"))
                             {
-                            String response2=obj.getString("result");
-                             String category=parser.getmembercategory(response2).getCategory();
+                            String result=obj.getString("result");
+                             String category=parser.getmembercategory(result).getCategory();
                             category_name.setText(category);
                             }
                         } catch (JSONException e) {
@@ -348,8 +348,8 @@ public class addWorkout_fragment extends Fragment {
                             Log.w("Status", status);
 
                             if (status.equals("1")) {
-                                String response2=obj.getString("result");
-                                LevelsInfo information= parser.getLevels(response2);
+                                String result=obj.getString("result");
+                                LevelsInfo information= parser.getLevels(result);
 
                                 if (information!=null) {
                                     // users is built only when the parser returns levels. The
@@ -400,8 +400,8 @@ public class addWorkout_fragment extends Fragment {
                             Log.w("Status", status);
 
                             if (status.equals("1")) {
-                                String response2=obj.getString("result");
-                                CategoryInfo categoryInformation= parser.getCategories(response2);
+                                String result=obj.getString("result");
+                                CategoryInfo categoryInformation= parser.getCategories(result);
 
                                 int size = categoryInformation.getCategory().size();
                                 // This replaces the same users array that the levels response
@@ -701,7 +701,7 @@ public class addWorkout_fragment extends Fragment {
                             String error = obj.getString("error");
 
                             if (status.equals("1")) {
-                                ArrayList<CalendarDay> day = new ArrayList<>();
+                                ArrayList<CalendarDay> days = new ArrayList<>();
                                 JSONArray jsonArray = obj.getJSONArray("months");
                                // Old decorators are removed before the new one is added, so each
                                // refresh shows only the current set of dates and does not stack
@@ -712,9 +712,9 @@ public class addWorkout_fragment extends Fragment {
                                     // Each date must parse with sdf. A ParseException skips the
                                     // remaining dates and the decorator, and nothing is shown to
                                     // the user.
-                                    day.add(CalendarDay.from(sdf.parse(jsonArray.getString(i))));
+                                    days.add(CalendarDay.from(sdf.parse(jsonArray.getString(i))));
                                 }
-                                cv.addDecorator(new PresentDecorator(day, activity, 3));
+                                cv.addDecorator(new PresentDecorator(days, activity, PresentDecorator.GREEN));
                                 // Chained here so that months is filled before the detail rows
                                 // arrive. getDetail uses months to decide whether the selected
                                 // day already has a record.

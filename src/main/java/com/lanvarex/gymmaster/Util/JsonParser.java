@@ -76,12 +76,12 @@ public class JsonParser {
      * that. Such a failure, like any other exception, is logged and returned as null.
      */
     public MemberPaymentInfo getPaymentInfo(String OBJECT_STRING) {
-        MemberPaymentInfo loginResponse;
+        MemberPaymentInfo response;
         try {
             ObjectMapper objectMapper = new ObjectMapper();
-            loginResponse = new MemberPaymentInfo();
-            loginResponse = objectMapper.readValue(OBJECT_STRING, MemberPaymentInfo.class);
-            return loginResponse;
+            response = new MemberPaymentInfo();
+            response = objectMapper.readValue(OBJECT_STRING, MemberPaymentInfo.class);
+            return response;
         } catch (Exception e) {
             Log.d(TAG, "Error" + e.toString());
             return null;
@@ -357,11 +357,11 @@ public class JsonParser {
             // A numeric status is converted to text here, so 1 and "1" are treated the same.
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<MemberInfo> loginResponsesList = new ArrayList<>();
+                ArrayList<MemberInfo> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, MemberInfo.class));
-                return loginResponsesList;
+                return list;
             }
 
         } catch (Exception e) {
@@ -416,13 +416,13 @@ public class JsonParser {
             String status = jsonObject.getString("status");
             // getString turns a numeric status into text, so both "1" and 1 pass this check.
             if (status.equals("1")) {
-                ArrayList<Staffmember> loginResponsesList = new ArrayList<>();
+                ArrayList<Staffmember> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
                 // "result" must be a JSON array. It is written back to text so Jackson can map
                 // each element to a bean. An object or string in that slot throws and yields null.
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, Staffmember.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -447,11 +447,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<MembershipTypeList> loginResponsesList = new ArrayList<>();
+                ArrayList<MembershipTypeList> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, MembershipTypeList.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -473,11 +473,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<GroupList> loginResponsesList = new ArrayList<>();
+                ArrayList<GroupList> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, GroupList.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -500,11 +500,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<FeePaymentItem> loginResponsesList = new ArrayList<>();
+                ArrayList<FeePaymentItem> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, FeePaymentItem.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -520,11 +520,11 @@ public class JsonParser {
         try {
             String MEMBERRESPONSE = new String(OBJECT_STRING);
             JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
-            ArrayList<GroupMemberItem> loginResponsesList = new ArrayList<>();
+            ArrayList<GroupMemberItem> list = new ArrayList<>();
             ObjectMapper objectMapper = new ObjectMapper();
-            loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+            list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                     objectMapper.getTypeFactory().constructCollectionType(List.class, GroupMemberItem.class));
-            return loginResponsesList;
+            return list;
 
 
         } catch (Exception e) {
@@ -544,11 +544,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<MemberProfile> loginResponsesList = new ArrayList<>();
+                ArrayList<MemberProfile> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, MemberProfile.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -570,11 +570,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<MemberPersonalDetail> loginResponsesList = new ArrayList<>();
+                ArrayList<MemberPersonalDetail> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, MemberPersonalDetail.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -597,14 +597,14 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<MemberAttendance> loginResponsesList = new ArrayList<>();
+                ArrayList<MemberAttendance> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, MemberAttendance.class));
                 // The toast comes after the mapping succeeds, so a mapping failure shows no toast
                 // at all.
                 Toasty.success(context, errorMessage, Toast.LENGTH_LONG).show();
-                return loginResponsesList;
+                return list;
             } else
                 Toasty.error(context, errorMessage, Toast.LENGTH_SHORT).show();
 
@@ -624,11 +624,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<ActivityList> loginResponsesList = new ArrayList<>();
+                ArrayList<ActivityList> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, ActivityList.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -650,11 +650,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<ClassList> loginResponsesList = new ArrayList<>();
+                ArrayList<ClassList> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, ClassList.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -676,11 +676,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<ClassSchedules> loginResponsesList = new ArrayList<>();
+                ArrayList<ClassSchedules> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, ClassSchedules.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -702,11 +702,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<NoticeDetails> loginResponsesList = new ArrayList<>();
+                ArrayList<NoticeDetails> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, NoticeDetails.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -728,11 +728,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<AccountantList> loginResponsesList = new ArrayList<>();
+                ArrayList<AccountantList> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, AccountantList.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -753,11 +753,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<Reservation> loginResponsesList = new ArrayList<>();
+                ArrayList<Reservation> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, Reservation.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -779,11 +779,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<SubscriptionHistory> loginResponsesList = new ArrayList<>();
+                ArrayList<SubscriptionHistory> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, SubscriptionHistory.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -804,11 +804,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<EditProfile> loginResponsesList = new ArrayList<>();
+                ArrayList<EditProfile> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, EditProfile.class));
-                return loginResponsesList;
+                return list;
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
@@ -830,11 +830,11 @@ public class JsonParser {
             JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<AssignWorkOut> loginResponsesList = new ArrayList<>();
+                ArrayList<AssignWorkOut> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, AssignWorkOut.class));
-                return loginResponsesList;
+                return list;
             }
 
         } catch (Exception e) {
@@ -852,11 +852,11 @@ public class JsonParser {
             JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<NutritionSchedule> loginResponsesList = new ArrayList<>();
+                ArrayList<NutritionSchedule> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, NutritionSchedule.class));
-                return loginResponsesList;
+                return list;
             }
 
         } catch (Exception e) {
@@ -875,11 +875,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<ResultItem> loginResponsesList = new ArrayList<>();
+                ArrayList<ResultItem> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, ResultItem.class));
-                return loginResponsesList;
+                return list;
 
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
@@ -903,11 +903,11 @@ public class JsonParser {
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
-                ArrayList<NutritionResultItem> loginResponsesList = new ArrayList<>();
+                ArrayList<NutritionResultItem> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
-                loginResponsesList = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
+                list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, NutritionResultItem.class));
-                return loginResponsesList;
+                return list;
 
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
@@ -941,14 +941,14 @@ public class JsonParser {
                 // full in the debug log.
                 Log.d("SASASAs",""+result);
                 JSONObject object=new JSONObject(result);
-                ArrayList<AccessrightItem> loginResponsesList = new ArrayList<>();
+                ArrayList<AccessrightItem> list = new ArrayList<>();
                 ObjectMapper objectMapper = new ObjectMapper();
                 // "accessright" must be a JSON array inside "result"; if it is missing or not an
                 // array, the method returns null.
-                loginResponsesList = objectMapper.readValue(object.getJSONArray("accessright").toString(),
+                list = objectMapper.readValue(object.getJSONArray("accessright").toString(),
                         objectMapper.getTypeFactory().constructCollectionType(List.class, AccessrightItem.class));
 
-                return loginResponsesList;
+                return list;
 
             } else if (jsonObject.getString("status").equals("0")) {
                 Toasty.info(context, errorMessage, Toast.LENGTH_SHORT).show();
