@@ -71,9 +71,7 @@ public class fees_payment_fragment extends Fragment {
         // TAG doubles as the action bar title, so changing it changes what the user sees.
         activity.setActionBarTitle(TAG);
         InitView();
-        FeePaymentItem feePaymentItem = new FeePaymentItem();
         parser = new JsonParser(activity);
-        Bundle bundle = new Bundle();
         // The fragment must be created with arguments holding "Json_String"; without an arguments
         // bundle this line throws NullPointerException.
         JsonString = getArguments().getString("Json_String");

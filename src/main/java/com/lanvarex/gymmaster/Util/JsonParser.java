@@ -352,8 +352,7 @@ public class JsonParser {
      */
     public ArrayList<MemberInfo> getAllMember(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             // A numeric status is converted to text here, so 1 and "1" are treated the same.
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -410,8 +409,7 @@ public class JsonParser {
      */
     public ArrayList<Staffmember> getStaffmember(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             // getString turns a numeric status into text, so both "1" and 1 pass this check.
@@ -442,8 +440,7 @@ public class JsonParser {
      */
     public ArrayList<MembershipTypeList> getmembership(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -468,8 +465,7 @@ public class JsonParser {
      */
     public ArrayList<GroupList> getGroupList(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -495,8 +491,7 @@ public class JsonParser {
      */
     public ArrayList<FeePaymentItem> getFeePaymentList(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -518,8 +513,7 @@ public class JsonParser {
 
     public ArrayList<GroupMemberItem> getGroupMemberItem(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             ArrayList<GroupMemberItem> list = new ArrayList<>();
             ObjectMapper objectMapper = new ObjectMapper();
             list = objectMapper.readValue(jsonObject.getJSONArray("result").toString(),
@@ -539,8 +533,7 @@ public class JsonParser {
      */
     public ArrayList<MemberProfile> getViewMemberProfile(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -565,8 +558,7 @@ public class JsonParser {
      */
     public ArrayList<MemberPersonalDetail> getMemberpersonaldetail(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -592,8 +584,7 @@ public class JsonParser {
      */
     public ArrayList<MemberAttendance> getMemberAttendance(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -619,8 +610,7 @@ public class JsonParser {
      */
     public ArrayList<ActivityList> getActivity(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -645,8 +635,7 @@ public class JsonParser {
      */
     public ArrayList<ClassList> getClassList(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -671,8 +660,7 @@ public class JsonParser {
      */
     public ArrayList<ClassSchedules> getClassSchedules(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -697,8 +685,7 @@ public class JsonParser {
      */
     public ArrayList<NoticeDetails> getNoticeDetails(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -723,8 +710,7 @@ public class JsonParser {
      */
     public ArrayList<AccountantList> getAccountantList(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -748,8 +734,7 @@ public class JsonParser {
      */
     public ArrayList<Reservation> getReservation(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -774,8 +759,7 @@ public class JsonParser {
     public ArrayList<SubscriptionHistory> getSubscriptionHistory(String OBJECT_STRING) {
         try {
 
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -799,8 +783,7 @@ public class JsonParser {
      */
     public ArrayList<EditProfile> getEditProfile(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -826,8 +809,7 @@ public class JsonParser {
      */
     public ArrayList<AssignWorkOut> getAssignWorkOut(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
                 ArrayList<AssignWorkOut> list = new ArrayList<>();
@@ -848,8 +830,7 @@ public class JsonParser {
      */
     public ArrayList<NutritionSchedule> getNutritionSchedule(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
                 ArrayList<NutritionSchedule> list = new ArrayList<>();
@@ -870,8 +851,7 @@ public class JsonParser {
      */
     public ArrayList<ResultItem> getDate(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -898,8 +878,7 @@ public class JsonParser {
      */
     public ArrayList<NutritionResultItem> getNutritionResultItem(String OBJECT_STRING) {
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
@@ -928,8 +907,7 @@ public class JsonParser {
     public ArrayList<AccessrightItem> getAccessMembers(String OBJECT_STRING) {
 
         try {
-            String MEMBERRESPONSE = new String(OBJECT_STRING);
-            JSONObject jsonObject = new JSONObject(MEMBERRESPONSE.trim());
+            JSONObject jsonObject = new JSONObject(OBJECT_STRING.trim());
             String errorMessage = jsonObject.getString("error");
             String status = jsonObject.getString("status");
             if (status.equals("1")) {
