@@ -71,13 +71,13 @@ public class ActivityListAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.tv_Fname = (TextView) convertView
+            holder.tv_Fname = convertView
                     .findViewById(R.id.activity_fname);
-            holder.tv_Lname = (TextView) convertView
+            holder.tv_Lname = convertView
                     .findViewById(R.id.activity_lname);
-            holder.tv_activity_name = (TextView) convertView
+            holder.tv_activity_name = convertView
                     .findViewById(R.id.activity_name);
-            holder.tv_activity_category = (TextView) convertView
+            holder.tv_activity_category = convertView
                     .findViewById(R.id.activity_Category);
 
             convertView.setTag(holder);

@@ -72,14 +72,14 @@ public class AssignWorkOutAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.assign_workout, null);
 
 			holder = new ViewHolder();
-			holder.tv_title = (TextView) convertView
+			holder.tv_title = convertView
 					.findViewById(R.id.assign_title);
-			holder.tv_sets = (TextView) convertView
+			holder.tv_sets = convertView
 					.findViewById(R.id.assign_sets);
-			holder.tv_reps = (TextView) convertView
+			holder.tv_reps = convertView
 					.findViewById(R.id.assign_reps);
 			holder.tv_kg = convertView.findViewById(R.id.assign_kg);
-			holder.tv_time = (TextView) convertView
+			holder.tv_time = convertView
 					.findViewById(R.id.assign_time);
 
 			convertView.setTag(holder);

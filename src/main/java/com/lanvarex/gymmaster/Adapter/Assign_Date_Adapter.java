@@ -65,10 +65,10 @@ public class Assign_Date_Adapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.assign_date, null);
 
 			holder = new ViewHolder();
-			holder.start_date = (TextView) convertView
+			holder.start_date = convertView
 					.findViewById(R.id.start_date);
 
-			holder.end_date = (TextView) convertView
+			holder.end_date = convertView
 					.findViewById(R.id.end_date);
 
 			convertView.setTag(holder);

@@ -64,18 +64,18 @@ public class ClassListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.class_list, null);
 
 			holder = new ViewHolder();
-			holder.tv_Fname = (TextView) convertView
+			holder.tv_Fname = convertView
 					.findViewById(R.id.class_fname);
-			holder.tv_Lname = (TextView) convertView
+			holder.tv_Lname = convertView
 					.findViewById(R.id.class_lname);
-			holder.tv_class_name = (TextView) convertView
+			holder.tv_class_name = convertView
 					.findViewById(R.id.class_name);
-			holder.tv_startime = (TextView) convertView
+			holder.tv_startime = convertView
 					.findViewById(R.id.class_starttime);
 
-			holder.tv_endtime = (TextView) convertView
+			holder.tv_endtime = convertView
 					.findViewById(R.id.class_endtime);
-			holder.tv_location = (TextView) convertView
+			holder.tv_location = convertView
 					.findViewById(R.id.class_location);
 
 			convertView.setTag(holder);

@@ -83,12 +83,12 @@ public class Class_schedulesAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.tv_class_name = (TextView) convertView
+            holder.tv_class_name = convertView
                     .findViewById(R.id.class_schedules_name);
-            holder.tv_startime = (TextView) convertView
+            holder.tv_startime = convertView
                     .findViewById(R.id.class_schedules_starttime);
 
-            holder.tv_endtime = (TextView) convertView
+            holder.tv_endtime = convertView
                     .findViewById(R.id.class_schedules_endtime);
 
             convertView.setTag(holder);
