@@ -106,8 +106,7 @@ public class Assign_DaysItem_Adapter extends BaseAdapter {
 		// The header shows only when this position is in SelectedId.
 		boolean status = false;
 		for (int i = 0; i < SelectedId.size(); i++) {
-			int val = position;
-			if (SelectedId.get(i).equals(val)) {
+			if (SelectedId.get(i).equals(position)) {
 				status = true;
 				break;
 			}
