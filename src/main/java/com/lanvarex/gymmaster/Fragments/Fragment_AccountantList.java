@@ -71,8 +71,8 @@ public class Fragment_AccountantList extends Fragment{
                 progressDialog.dismiss();
                 Log.d(TAG, response);
                 try {
-                    ArrayList<AccountantList> cat = parser.getAccountantList(response);
-                    lv.setAdapter(new AccountantListAdapter(aContext, cat));
+                    ArrayList<AccountantList> accountants = parser.getAccountantList(response);
+                    lv.setAdapter(new AccountantListAdapter(aContext, accountants));
 
                 }catch (Exception e) {
                     e.printStackTrace();

@@ -48,7 +48,7 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
     private JsonParser parser;
     private ProgressDialog progressDialog;
     private TextView tv_assign_workout,tv_sun,tv_mon,tv_tue,tv_wed,tv_thu,tv_fri,tv_sat;
-    private ArrayList<AssignWorkOut> cat;
+    private ArrayList<AssignWorkOut> workouts;
     private LinearLayout progess;
     private View class_sun,class_mon,class_tue,class_wed,class_thu,class_fri,class_sat;
     private HomeActivity aContext;
@@ -118,14 +118,14 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
                 progressDialog.dismiss();
                 Log.d(TAG, response);
                 try {
-                    cat = parser.getAssignWorkOut(response);
+                    workouts = parser.getAssignWorkOut(response);
                     // The first view is always Sunday, whatever today is, which matches pos
                     // starting at 0.
-                    lv.setAdapter(new AssignWorkOutAdapter(aContext, cat,"Sunday"));
+                    lv.setAdapter(new AssignWorkOutAdapter(aContext, workouts,"Sunday"));
                     class_sun.setVisibility(View.VISIBLE);
                     // Listeners are attached only after a successful parse, so no tap can reach
-                    // onClick while cat is still unset. If the request or parse fails, the tabs
-                    // and arrows stay inert.
+                    // onClick while workouts is still unset. If the request or parse fails, the
+                    // tabs and arrows stay inert.
                     setListener();
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -201,7 +201,7 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
                     line();
                     // days[pos] keeps arrow navigation in step with tab taps. For example, pos 2
                     // shows "Tuesday", the same list the Tue tab shows.
-                    lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat, days[pos]));
+                    lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts, days[pos]));
                 }
                 break;
 
@@ -210,7 +210,7 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
                 if(pos<6){
                     pos++;
                     line();
-                    lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat, days[pos]));
+                    lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts, days[pos]));
                 }
                 break;
 
@@ -219,43 +219,43 @@ public class Fragment_Assign_WorkOut extends Fragment implements View.OnClickLis
                 // before line(), which reads it.
                 pos=0;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Sunday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts,"Sunday"));
                 break;
 
             case R.id.assign_mon:
                 pos=1;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Monday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts,"Monday"));
                 break;
 
             case R.id.assign_tue:
                 pos=2;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Tuesday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts,"Tuesday"));
                 break;
 
             case R.id.assign_wed:
                 pos=3;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Wednesday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts,"Wednesday"));
                 break;
 
             case R.id.assign_thu:
                 pos=4;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Thursday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts,"Thursday"));
                 break;
 
             case R.id.assign_fri:
                 pos=5;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Friday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts,"Friday"));
                 break;
 
             case R.id.assign_sat:
                 pos=6;
                 line();
-                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), cat,"Saturday"));
+                lv.setAdapter(new AssignWorkOutAdapter(getActivity(), workouts,"Saturday"));
                 break;
         }
     }

@@ -39,9 +39,9 @@ public class Fragment_Assign_date extends Fragment  {
     private ListView lv;
     private HomeActivity aContext;
     private JsonParser parser;
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
     private String TAG = Fragment_Assign_date.class.getSimpleName();
-    private ArrayList<ResultItem> cat;
+    private ArrayList<ResultItem> plans;
     private Fragment_Assign_DaysItem fragment_daysItem;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -59,16 +59,16 @@ public class Fragment_Assign_date extends Fragment  {
         // aContext is already set here because onAttach runs before onCreateView.
         parser = new JsonParser(aContext);
 
-        progressBar = new ProgressDialog(getActivity());
-        progressBar.setMessage(getString(R.string.wait));
-        progressBar.show();
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.wait));
+        progressDialog.show();
 
-        // cat is assigned only in the response callback. Rows exist only after that same callback
-        // sets the adapter, so position always indexes a loaded list.
+        // plans is assigned only in the response callback. Rows exist only after that same
+        // callback sets the adapter, so position always indexes a loaded list.
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppController.resultItem = cat.get(position);
+                AppController.resultItem = plans.get(position);
                 aContext.setFragment(new Fragment_Assign_DaysItem());
             }
         });
@@ -85,17 +85,17 @@ public class Fragment_Assign_date extends Fragment  {
         StringRequest strReq = new StringRequest(Request.Method.POST, Const.URL_ASSIGN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                progressBar.dismiss();
+                progressDialog.dismiss();
                 Log.d(TAG, response);
                 try {
-                    cat = parser.getDate(response);
-                    Assign_Date_Adapter adapter = new Assign_Date_Adapter(aContext, cat);
+                    plans = parser.getDate(response);
+                    Assign_Date_Adapter adapter = new Assign_Date_Adapter(aContext, plans);
                     lv.setAdapter(adapter);
                     // Refresh redraws the list already loaded and asks the server again; the
                     // answer replaces the rows.
                     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         public void onRefresh() {
-                            Assign_Date_Adapter adapter = new Assign_Date_Adapter(getActivity(), cat);
+                            Assign_Date_Adapter adapter = new Assign_Date_Adapter(getActivity(), plans);
 
                             lv.setAdapter(adapter);
                             setView();
@@ -117,7 +117,7 @@ public class Fragment_Assign_date extends Fragment  {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "Error: " + error.getMessage());
-                progressBar.dismiss();
+                progressDialog.dismiss();
             }
         }) {
             @Override

@@ -47,7 +47,7 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
     private ImageView arrow_left, arrow_right;
     private JsonParser parser;
     private ProgressDialog progressDialog;
-    private ArrayList<ClassSchedules> cat;
+    private ArrayList<ClassSchedules> schedules;
     ListView lv;
     private String[] days;
     /**
@@ -103,7 +103,7 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
         String formattedDate = df.format(c);
         tv_class_schedule.setText(formattedDate);
 
-        StringRequest reqPaya = new StringRequest(Request.Method.POST, Const.URL_ClassSchedule_LISt,
+        StringRequest strReq = new StringRequest(Request.Method.POST, Const.URL_ClassSchedule_LISt,
                 new Response.Listener<String>() {
 
                     @Override
@@ -112,15 +112,15 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
                         progressDialog.dismiss();
                         Log.d(TAG, response);
                         try {
-                            cat = parser.getClassSchedules(response);
+                            schedules = parser.getClassSchedules(response);
                             // The first display is Sunday, which matches the starting pos of 0 and
                             // the Sunday underline shown next.
-                            Class_schedulesAdapter adapter = new Class_schedulesAdapter(aContext, cat, "Sunday");
+                            Class_schedulesAdapter adapter = new Class_schedulesAdapter(aContext, schedules, "Sunday");
                             lv.setAdapter(adapter);
                             class_sun.setVisibility(View.VISIBLE);
-                            // Handlers are wired only after cat is loaded, so no tap builds an
-                            // adapter before data arrives. If parsing throws, this line is skipped
-                            // and the day labels and arrows do nothing.
+                            // Handlers are wired only after schedules is loaded, so no tap builds
+                            // an adapter before data arrives. If parsing throws, this line is
+                            // skipped and the day labels and arrows do nothing.
                             setListener();
 
                         } catch (Exception e) {
@@ -146,7 +146,7 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
             }
 
         };
-        AppController.getInstance().addToRequestQueue(reqPaya);
+        AppController.getInstance().addToRequestQueue(strReq);
         return view;
 
     }
@@ -185,8 +185,8 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
 
     /**
      * Every branch updates pos, the underline and the adapter together, so the marked day and the
-     * listed day always agree. Each switch rebuilds the adapter from the cached cat and sends no
-     * new request.
+     * listed day always agree. Each switch rebuilds the adapter from the cached schedules and sends
+     * no new request.
      */
     @Override
     public void onClick(View v) {
@@ -194,43 +194,43 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
             case R.id.sun:
                 pos = 0;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Sunday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, "Sunday"));
                 break;
 
             case R.id.mon:
                 pos = 1;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Monday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, "Monday"));
                 break;
 
             case R.id.tue:
                 pos = 2;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Tuesday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, "Tuesday"));
                 break;
 
             case R.id.wed:
                 pos = 3;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Wednesday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, "Wednesday"));
                 break;
 
             case R.id.thu:
                 pos = 4;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Thursday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, "Thursday"));
                 break;
 
             case R.id.fri:
                 pos = 5;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Friday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, "Friday"));
                 break;
 
             case R.id.sat:
                 pos = 6;
                 line();
-                lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, "Saturday"));
+                lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, "Saturday"));
                 break;
 
             case R.id.arrow1_class_schedule:
@@ -238,7 +238,7 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
                 // on Sunday does nothing.
                 if (pos > 0) {
                     pos = pos - 1;
-                    lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, days[pos]));
+                    lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, days[pos]));
                     line();
                 }
                 break;
@@ -246,7 +246,7 @@ public class Fragment_Class_Schedules extends Fragment implements View.OnClickLi
                 // Stops at Saturday for the same bound. Pressing it on Saturday does nothing.
                 if (pos < 6) {
                     pos = pos + 1;
-                    lv.setAdapter(new Class_schedulesAdapter(getActivity(), cat, days[pos]));
+                    lv.setAdapter(new Class_schedulesAdapter(getActivity(), schedules, days[pos]));
                     line();
                 }
                 break;
