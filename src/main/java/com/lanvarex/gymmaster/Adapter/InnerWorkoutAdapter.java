@@ -66,7 +66,6 @@ public class InnerWorkoutAdapter extends RecyclerView.Adapter<InnerWorkoutAdapte
     public int getItemCount() {
         // The row count is the entry's sets text parsed as an int, so "3" gives rows numbered 1 to
         // 3. A non-numeric value throws NumberFormatException here.
-        int list_size = Integer.parseInt(data.get(pos).getSets());
-        return list_size;
+        return Integer.parseInt(data.get(pos).getSets());
     }
 }
