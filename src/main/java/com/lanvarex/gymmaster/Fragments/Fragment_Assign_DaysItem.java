@@ -22,7 +22,7 @@ import com.lanvarex.gymmaster.R;
  */
 public class Fragment_Assign_DaysItem extends Fragment {
 
-    private String TAG = Fragment_Assign_date.class.getSimpleName();
+    private String TAG = Fragment_Assign_DaysItem.class.getSimpleName();
     private ListView lv;
     private SwipeRefreshLayout swipeRefreshLayout;
     private HomeActivity aContext;

@@ -57,7 +57,7 @@ public class Fragment_ClassList extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        final StringRequest reqPaya = new StringRequest(Request.Method.POST, Const.URL_ClassList, new Response.Listener<String>() {
+        final StringRequest strReq = new StringRequest(Request.Method.POST, Const.URL_ClassList, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -99,7 +99,7 @@ public class Fragment_ClassList extends Fragment {
 
         };
 
-        AppController.getInstance().addToRequestQueue(reqPaya);
+        AppController.getInstance().addToRequestQueue(strReq);
 
 
         return view;

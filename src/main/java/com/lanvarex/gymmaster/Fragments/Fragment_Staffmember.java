@@ -33,7 +33,7 @@ import java.util.Map;
 public class Fragment_Staffmember extends Fragment {
     private HomeActivity aContext;
     private String TAG = Fragment_Staffmember.class.getSimpleName();
-    private ProgressDialog progressBar;
+    private ProgressDialog progressDialog;
     private SwipeRefreshLayout swipeRefreshLayout;
     ListView lv;
     private JsonParser parser;
@@ -47,9 +47,9 @@ public class Fragment_Staffmember extends Fragment {
 
         parser = new JsonParser(aContext);
 
-        progressBar = new ProgressDialog(getActivity());
-        progressBar.setMessage(getString(R.string.wait));
-        progressBar.show();
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.wait));
+        progressDialog.show();
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 Const.URL_STAFF_LIST, new Response.Listener<String>() {
@@ -57,7 +57,7 @@ public class Fragment_Staffmember extends Fragment {
             @Override
             public void onResponse(String response) {
 
-                progressBar.dismiss();
+                progressDialog.dismiss();
                 Log.d(TAG, response);
                 try {
                     final ArrayList<Staffmember> staffmembers = parser.getStaffmember(response);
@@ -84,7 +84,7 @@ public class Fragment_Staffmember extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "Error: " + error.getMessage());
-                progressBar.dismiss();
+                progressDialog.dismiss();
 // hide the progress dialog
 
             }
