@@ -197,9 +197,8 @@ public class MsgInbox_fragment extends Fragment {
             }
         }
 
-        // This local shadows the user id field, so the "id" posted below is the joined message
-        // ids, not the user's id.
-        final String id = ids;
+        // The "id" posted below is the joined message ids, not the user's id.
+        final String selectedIds = ids;
 
         // With nothing selected no request is sent and the list stays as it is.
         if (n > 0) {
@@ -248,7 +247,7 @@ public class MsgInbox_fragment extends Fragment {
                 @Override
                 protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
-                    params.put("id", id);
+                    params.put("id", selectedIds);
                     return params;
                 }
             };

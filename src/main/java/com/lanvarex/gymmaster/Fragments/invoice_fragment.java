@@ -71,10 +71,9 @@ public class invoice_fragment extends Fragment {
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage(getString(R.string.wait));
 
-        Bundle bundle = new Bundle();
         // getArguments() must not be null; the bundle must have been set by the caller, as
         // fees_payment_fragment does.
-        bundle = getArguments();
+        Bundle bundle = getArguments();
         String mpId = bundle.getString("mp_id");
 
         // The invoice is fetched again each time the view is created, for example when returning
@@ -115,9 +114,9 @@ public class invoice_fragment extends Fragment {
                                 setView();
                                 // "result" is taken as text and parsed by JsonParser, so it may be
                                 // either a nested object or an encoded string.
-                                String jObject = obj.getString("result");
+                                String result = obj.getString("result");
                                 InvoiceInfo item;
-                                item = parser.getInvoiceInfo(jObject);
+                                item = parser.getInvoiceInfo(result);
                                 // The invoice number and the membership row number are the
                                 // constant "1", not values from the reply.
                                 invoiceNo.setText("1");
